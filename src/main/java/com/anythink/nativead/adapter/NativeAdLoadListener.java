@@ -1,0 +1,13 @@
+package com.anythink.nativead.adapter;
+
+import sdk.core.common.error.LoadResult;
+
+import java.util.List;
+
+/**
+ * Receives either the list of loaded ads or a single load result.
+ */
+public interface NativeAdLoadListener {
+    void onNativeAdsLoaded(NativeAdAdapter adapter, List<NativeAdData> ads);
+    void onNativeAdLoaded(NativeAdAdapter adapter, LoadResult result);
+}

@@ -1,0 +1,96 @@
+package com.anythink.network.gdt;
+
+import sdk.core.common.api.ErrorCode;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeMediaAD;
+import com.qq.e.ads.nativ.NativeMediaADData;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Relays media native events from GDT. Loading wraps each ad and starts a video preload where the
+ * pattern type asks for it.
+ */
+final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListener {
+    final GDTATAdapter adapter;
+    final Context context;
+
+    GdtNativeMediaAdListener(GDTATAdapter gDTATAdapter, Context context) {
+        this.adapter = gDTATAdapter;
+        this.context = context;
+    }
+
+    public final void onADClicked(NativeMediaADData nativeMediaADData) {
+        GDTATAdapter.getLogTag();
+        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADClicked");
+        GDTATAdapter.onNativeMediaClicked();
+    }
+
+    /**
+     * Per-ad errors go to the load listener as load failures, with the SDK code as text and the
+     * SDK message.
+     */
+    public final void onADError(NativeMediaADData nativeMediaADData, AdError adError) {
+        GDTATAdapter.getLogTag();
+        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADError, error code: ").append(adError.getErrorCode()).append(", error msg: ").append(adError.getErrorMsg());
+        GDTATAdapter.onNativeMediaError();
+        if (this.adapter.loadListener != null) {
+            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", new StringBuilder().append(adError.getErrorCode()).toString(), adError.getErrorMsg()));
+        }
+    }
+
+    public final void onADExposure(NativeMediaADData nativeMediaADData) {
+        GDTATAdapter.getLogTag();
+        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADExposure");
+        GDTATAdapter.onNativeMediaExposure();
+    }
+
+    /**
+     * An empty list reports nothing to the load listener.
+     */
+    public final void onADLoaded(List<NativeMediaADData> list) {
+        if (list.size() > 0) {
+            List arrayList = new ArrayList();
+            for (NativeMediaADData nativeMediaADData : list) {
+                Context context = this.context;
+                GDTATAdapter gDTATAdapter = this.adapter;
+                Map map = gDTATAdapter.adMap;
+                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(context, nativeMediaADData, gDTATAdapter.loadListener);
+                arrayList.add(gDTATNativeAd);
+                // Only ads with pattern type 2 are preloaded. The rest are only wrapped.
+                if (nativeMediaADData.getAdPatternType() == 2) {
+                    nativeMediaADData.preLoadVideo();
+                }
+            }
+            if (this.adapter.loadListener != null) {
+                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, arrayList);
+            }
+        }
+    }
+
+    /**
+     * Status changes are ignored.
+     */
+    public final void onADStatusChanged(NativeMediaADData nativeMediaADData) {
+    }
+
+    public final void onADVideoLoaded(NativeMediaADData nativeMediaADData) {
+        GDTATAdapter.getLogTag();
+        new StringBuilder().append(nativeMediaADData.getTitle()).append(" ---> \u89c6\u9891\u7d20\u6750\u52a0\u8f7d\u5b8c\u6210").append(nativeMediaADData.getAdPatternType());
+        GDTATAdapter.onNativeMediaVideoLoaded();
+    }
+
+    /**
+     * Unlike onADError, this drops the SDK error details and reports only a fixed message.
+     */
+    public final void onNoAD(AdError adError) {
+        if (this.adapter.loadListener != null) {
+            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", "", " no ad return "));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorsatro.gameengine;
+
+import android.os.AsyncTask;
+
+import com.dorsatro.secretlove.SmartApplication;
+
+import org.xbill.DNS.ARecord;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.TextParseException;
+import org.xbill.DNS.Type;
+
+/**
+ * Resolves params[0] to an IPv4 address string in the background. Only the first A record is used.
+ * It returns null when the name fails to parse or the lookup yields no records.
+ */
+public class DnsLookupTask extends AsyncTask<String, Integer, String> {
+
+    @Override
+    protected String doInBackground(String... params) {
+        Record[] records = null;
+        try {
+            DnsServerProvider provider = new DnsServerProvider(SmartApplication.getInstance());
+            String[] servers = provider.getServers();
+            for (String x : servers) {
+                String msg = "resolved " + x;
+            }
+            Lookup.setDefaultSearchPath(servers);
+            Lookup lookup = new Lookup(params[0], Type.A);
+            records = lookup.run();
+        } catch (TextParseException e) {
+            e.printStackTrace();
+            records = null;
+        }
+        String address = null;
+        if (records != null) {
+            address = ((ARecord) records[0]).getAddress().getHostAddress();
+        }
+        return address;
+    }
+}

@@ -147,8 +147,8 @@ public class AdManager {
             container.setVisibility(View.INVISIBLE);
 
 
-            int aw = DimensionUtils.toPx(context, (int) baseWidth);
-            int ah = DimensionUtils.toPx(context, (int) baseHeight);
+            int aw = DensityUtils.dpToPx(context, (int) baseWidth);
+            int ah = DensityUtils.dpToPx(context, (int) baseHeight);
             float bsx = 1.0f;
             float bsy = 1.0f;
             // Scale by height on wide screens, by width otherwise

@@ -769,8 +769,8 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DisplayUtils.convertSize(context, (int)width);
-            float height_dp = DisplayUtils.convertSize(context, (int)(height));
+            float width_dp = DensityUtils.dpToPx(context, (int)width);
+            float height_dp = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {
@@ -1006,8 +1006,8 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DisplayUtils.convertSize(context, (int)width);
-            float height_dp = DisplayUtils.convertSize(context, (int)(height));
+            float width_dp = DensityUtils.dpToPx(context, (int)width);
+            float height_dp = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {
@@ -1262,8 +1262,8 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DisplayUtils.convertSize(context, (int)width);
-            float height_dp = DisplayUtils.convertSize(context, (int)(height));
+            float width_dp = DensityUtils.dpToPx(context, (int)width);
+            float height_dp = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {

@@ -270,8 +270,8 @@ public class AdManager3 {
       container = new FrameLayout(context);
       container.setBackgroundColor(0x00000000);
       container.setVisibility(View.INVISIBLE);
-      float factor1 = ScreenUtils.dpToPx(context, (int)width);
-      float factor2 = ScreenUtils.dpToPx(context, (int)height);
+      float factor1 = DensityUtils.dpToPx(context, (int)width);
+      float factor2 = DensityUtils.dpToPx(context, (int)height);
       // Screens narrower than 3:2 fit by height, others by width.
       float factor = screenHeight / screenWidth < 1.5f ? screenHeight * (height * 2.0f / baseHeight) / factor2 : screenWidth * (width * 2.0f / baseWidth) / factor1;
       int releaseWidth = (int)(factor * factor1);

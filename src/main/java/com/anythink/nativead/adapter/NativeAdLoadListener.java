@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface NativeAdLoadListener {
     void onNativeAdsLoaded(NativeAdAdapter adapter, List<NativeAdData> ads);
-    void onNativeAdLoaded(NativeAdAdapter adapter, LoadResult result);
+    void onNativeAdLoadFail(NativeAdAdapter adapter, LoadResult result);
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not available here): plain behaviour, only the members this project calls.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward handed to onUserEarnedReward; carries nothing. */
+public class RewardItem {
+}

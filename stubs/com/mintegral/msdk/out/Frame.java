@@ -1,0 +1,5 @@
+// Stand-in for the Mintegral SDK (not available here): plain behaviour, only the members this project calls.
+package com.mintegral.msdk.out;
+
+public class Frame {
+}

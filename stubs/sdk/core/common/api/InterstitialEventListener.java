@@ -1,0 +1,12 @@
+// Stand-in for the mediation host's interstitial show-time listener for the AdMob and Audience Network adapters (not available here): the calls the adapters make on it.
+package sdk.core.common.api;
+
+import sdk.core.common.adapter.BaseAdAdapter;
+
+public interface InterstitialEventListener {
+    void onAdShown(BaseAdAdapter adapter);
+
+    void onAdClosed(BaseAdAdapter adapter);
+
+    void onAdClicked(BaseAdAdapter adapter);
+}

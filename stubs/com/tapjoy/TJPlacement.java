@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A request for a non-empty placement name reports success, then content ready; for an empty
- * one, a failure (code 1). A show of ready content reports shown, video start, video complete,
- * then dismissed, as separate posted steps, and uses the content up.
+ * A request reports success, then (for a non-empty placement name) content ready; an empty name
+ * has no content; without a Tapjoy connection it reports a failure (code 1). A show of ready
+ * content reports shown, video start, video complete, then dismissed, as separate posted steps,
+ * and uses the content up; performClick() (a user's tap) reports the click.
  */
 public class TJPlacement {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -30,15 +31,17 @@ public class TJPlacement {
     }
 
     public void requestContent() {
-        if (name == null || name.isEmpty()) {
-            main.post(() -> listener.onRequestFailure(this, new TJError(1, "empty placement name")));
+        if (!Tapjoy.isConnected()) {
+            main.post(() -> listener.onRequestFailure(this, new TJError(1, "not connected")));
             return;
         }
         main.post(() -> {
-            ready = true;
+            ready = name != null && !name.isEmpty();
             listener.onRequestSuccess(this);
         });
-        main.post(() -> listener.onContentReady(this));
+        main.post(() -> {
+            if (ready) listener.onContentReady(this);
+        });
     }
 
     public boolean isContentAvailable() {
@@ -60,5 +63,9 @@ public class TJPlacement {
             if (videoListener != null) videoListener.onVideoComplete(this);
         });
         main.post(() -> listener.onContentDismiss(this));
+    }
+
+    public void performClick() {
+        listener.onClick(this);
     }
 }

@@ -7,7 +7,8 @@ import android.os.Looper;
 
 /**
  * Loads for a non-empty placement id, else reports an error (code 1). A show of the loaded ad
- * reports displayed, the impression, then dismissed.
+ * reports displayed, the impression, then dismissed; performClick() (a user's tap) reports the
+ * click.
  */
 public class InterstitialAd implements Ad {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -54,6 +55,10 @@ public class InterstitialAd implements Ad {
         main.post(() -> l.onLoggingImpression(this));
         main.post(() -> l.onInterstitialDismissed(this));
         return true;
+    }
+
+    public void performClick() {
+        if (listener != null) listener.onAdClicked(this);
     }
 
     /** Collects the load settings; build() hands them to loadAd. */

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Loads for a non-empty unit id (else fails with code 1); a show opens, then closes, the loaded ad. */
+/**
+ * Loads for a non-empty unit id (else fails with code 1); a show opens, then closes, the loaded ad;
+ * performClick() (a user's tap that opens another app) reports clicked, then left application.
+ */
 public class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private String adUnitId;
@@ -47,5 +50,11 @@ public class InterstitialAd {
         main.post(() -> {
             if (listener != null) listener.onAdClosed();
         });
+    }
+
+    public void performClick() {
+        if (listener == null) return;
+        listener.onAdClicked();
+        listener.onAdLeftApplication();
     }
 }

@@ -43,6 +43,7 @@ public class AdmobATInterstitialAdapter extends BaseAdAdapter {
     }
 
     static String getTag() {
+        Log.d(TAG, "getTag");
         return TAG;
     }
 

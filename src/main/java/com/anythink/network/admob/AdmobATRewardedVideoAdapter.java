@@ -87,6 +87,7 @@ public class AdmobATRewardedVideoAdapter extends BaseAdAdapter {
     }
 
     static String getTag() {
+        Log.d(TAG, "getTag");
         return TAG;
     }
 

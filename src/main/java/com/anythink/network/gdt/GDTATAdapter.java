@@ -41,6 +41,7 @@ public class GDTATAdapter extends NativeAdAdapter {
     }
 
     static String getLogTag() {
+        Log.d(TAG, "getLogTag");
         return TAG;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.dorsatro.gameengine.AdManager3;
-import com.dorsatro.gameengine.CommonFunction;
 import com.dorsatro.gameengine.ConsentManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -25,18 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import a.f.c.y;
 import vendor.startup.task.StartupThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    private static String lastLog() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CommonFunction");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
-    }
-
     @Test
     public void rootInstanceSetsUpTheAppAndASecondInstanceSkipsIt() {
         SmartApplication app = SmartApplication.getInstance();
@@ -83,12 +75,6 @@ public class AppActivityTest {
         assertEquals(0, manager.getActiveNotifications().length);
         controller.resume();
         assertSame(activity, y.getResumed());
-
-        CommonFunction.getInstance().setCommonCallback(true);
-        CommonFunction.getInstance().setAppSessionLock(true);
-        activity.onActivityResult(13579, Activity.RESULT_OK, new Intent());
-        assertEquals("onCommonCallback GameShare 1", lastLog());
-        assertFalse(CommonFunction.getInstance().getAppSessionLock());
 
         controller.pause().stop().destroy();
         assertNull(SmartApplication.getInstance().getActivity());

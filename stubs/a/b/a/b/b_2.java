@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 public class b_2 extends FrameLayout {
+    private static int loads;
     private String unitId;
     private a_2 listener;
 
@@ -25,6 +26,7 @@ public class b_2 extends FrameLayout {
 
     // Load: reports loaded for a unit id, a load failure for an empty one.
     public void a() {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -35,4 +37,7 @@ public class b_2 extends FrameLayout {
             }
         });
     }
+
+    // Loads asked for so far, so a test can see a retry.
+    public static int getLoads() { return loads; }
 }

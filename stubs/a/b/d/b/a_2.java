@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class a_2 {
+    private static int loads;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String unitId;
     private b_2 listener;
@@ -22,6 +23,7 @@ public class a_2 {
 
     // Load: reports loaded for a unit id, a load failure for an empty one.
     public void a() {
+        loads++;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -60,4 +62,7 @@ public class a_2 {
             }
         });
     }
+
+    // Loads asked for so far, so a test can see a retry.
+    public static int getLoads() { return loads; }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class a_2 {
+    private static int loads;
     private final String unitId;
     private final c_2 listener;
     private f_2 ad;
@@ -18,6 +19,7 @@ public class a_2 {
 
     // Load: reports loaded for a unit id, a load failure for an empty one.
     public void c() {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,4 +40,7 @@ public class a_2 {
         ad = null;
         return loaded;
     }
+
+    // Loads asked for so far, so a test can see a retry.
+    public static int getLoads() { return loads; }
 }

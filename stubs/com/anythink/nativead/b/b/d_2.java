@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 public class d_2 extends FrameLayout {
+    private static int loads;
     private String unitId;
     private b_2 listener;
 
@@ -28,6 +29,7 @@ public class d_2 extends FrameLayout {
 
     // Load (the argument is unused): reports loaded for a unit id, an error for an empty one.
     public void a(Object extra) {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,4 +40,7 @@ public class d_2 extends FrameLayout {
             }
         });
     }
+
+    // Loads asked for so far, so a test can see a retry.
+    public static int getLoads() { return loads; }
 }

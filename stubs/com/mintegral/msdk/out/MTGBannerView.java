@@ -49,4 +49,8 @@ public class MTGBannerView extends FrameLayout {
     public void release() {
         released = true;
     }
+
+    public boolean isReleased() {
+        return released;
+    }
 }

@@ -3,6 +3,7 @@ package com.dorsatro.secretlove;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-// ShareManager is a singleton whose ready flag nothing clears, so "nothing before reset()" can't be
-// tested here in a way that holds in any order.
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
     private static final ComponentName TWITTER = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");
@@ -46,6 +46,13 @@ public class ShareManagerTest {
     }
 
     private static AppActivity start(ComponentName... apps) throws Exception {
+        install(apps);
+        CommonFunction.getInstance().setCommonCallback(true);
+        ShareManager.getInstance().reset();
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    private static void install(ComponentName... apps) throws Exception {
         for (ComponentName app : apps) {
             packages().addActivityIfNotPresent(app);
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -53,9 +60,6 @@ public class ShareManagerTest {
             filter.addDataType("image/*");
             packages().addIntentFilterForActivity(app, filter);
         }
-        CommonFunction.getInstance().setCommonCallback(true);
-        ShareManager.getInstance().reset();
-        return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
     private static String lastLog() {
@@ -127,5 +131,20 @@ public class ShareManagerTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=android.gm", market.getDataString());
+    }
+
+    // A Config no other test has gives this test a sandbox of its own, where ShareManager is new.
+    @Config(instrumentedPackages = "com.unity3d.ads.metadata")
+    @Test
+    public void nothingHappensBeforeReset() throws Exception {
+        install(TWITTER);
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        share.setShareContent("Title", "Body", "Link", "");
+        share.share();
+        share.sendEmail("player@example.com", "Subject", "Message");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        share.reset();
+        share.share();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -202,7 +202,7 @@ public class AdManager {
                     public void run() {
                         container.setVisibility(View.INVISIBLE);
                         FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
-                        if (adsLayout != null && container.getParent() == null) {
+                        if (adsLayout != null && container.getParent() != null) {
                             adsLayout.removeView(container);
                         }
                     }
@@ -275,6 +275,7 @@ public class AdManager {
 
         public void destroy() {
             if (adView == null) return;
+            hide();
 
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {

@@ -396,8 +396,8 @@ public class AdManager2
         /**
          * autoShow is overwritten on every call, which changes how c(), a(error) and a(info)
          * report later. The session lock is taken before the show is posted and is released in
-         * a(info). If the ad is not ready, failure is reported at once in autoShow mode and
-         * nothing is reported otherwise.
+         * a(info), or in a(error) when playback fails. If the ad is not ready, failure is reported
+         * at once in autoShow mode and nothing is reported otherwise.
          */
         public void showWhenReady(boolean autoShowWhenReady) {
             autoShow = autoShowWhenReady;
@@ -452,7 +452,8 @@ public class AdManager2
         }
 
         /**
-         * Flags are left unchanged; failure is reported only in autoShow mode.
+         * Failure is reported only in autoShow mode. As with rewarded video, both flags are reset
+         * and the lock is released before reloadIfNeeded.
          */
         @Override
         public void a(final a.b.b.b.g adError) {
@@ -460,6 +461,11 @@ public class AdManager2
             if (autoShow)
                 if (CommonFunction.getInstance().getInterstitialCallback())
                     CommonFunction.onAdsInterstitialFailed();
+
+            loaded = false;
+            showing = false;
+            CommonFunction.getInstance().setAppSessionLock(false);
+            reloadIfNeeded();
         }
 
         @Override
@@ -841,7 +847,7 @@ public class AdManager2
 
                         FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
-                            if (layout.getParent() == null) {
+                            if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
                             }
                         }
@@ -1058,7 +1064,7 @@ public class AdManager2
 
                         FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
-                            if (layout.getParent() == null) {
+                            if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
                             }
                         }
@@ -1227,7 +1233,7 @@ public class AdManager2
 
                         FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
-                            if (layout.getParent() == null) {
+                            if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
                             }
                         }
@@ -1360,6 +1366,7 @@ public class AdManager2
 
             SimpleDraweeView iconView = new SimpleDraweeView(context);
             iconView.setImageDrawable(null);
+            iconContainer.removeAllViews();
 
             // The view supplied by the ad is preferred. The fallback SimpleDraweeView loads the
             // icon URL through Fresco, which init set up before any ad could be created.

@@ -341,7 +341,8 @@ public class AdManager3 {
       return id;
     }
     public void hide() {
-      if (bannerView == null || !visible) return;
+      // visible is set synchronously by show, so a hide queued behind its banner creation still runs.
+      if (!visible) return;
       visible = false;
       Activity activity = SmartApplication.getInstance().getActivity();
       if (activity == null) return;

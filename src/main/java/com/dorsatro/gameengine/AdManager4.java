@@ -185,7 +185,7 @@ public class AdManager4 {
                     container.setVisibility(View.INVISIBLE);
                     FrameLayout layout = SmartApplication.getInstance().getAdsLayout();
                     if (layout != null) {
-                        if (container.getParent() == null) {
+                        if (container.getParent() != null) {
                             layout.removeView(container);
                         }
                     }

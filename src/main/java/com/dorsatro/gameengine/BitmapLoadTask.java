@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
@@ -21,7 +22,9 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
       // Only the first URL is used. An empty argument list throws inside the try and yields null.
       String urlString = urls[0];
       URL url = new URL(urlString);
-      icon = BitmapFactory.decodeStream(url.openStream());
+      try (InputStream stream = url.openStream()) {
+        icon = BitmapFactory.decodeStream(stream);
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }

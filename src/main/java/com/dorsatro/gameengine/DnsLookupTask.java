@@ -4,7 +4,10 @@ import android.os.AsyncTask;
 
 import com.dorsatro.secretlove.SmartApplication;
 
+import java.net.UnknownHostException;
+
 import org.xbill.DNS.ARecord;
+import org.xbill.DNS.ExtendedResolver;
 import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.TextParseException;
@@ -12,7 +15,8 @@ import org.xbill.DNS.Type;
 
 /**
  * Resolves params[0] to an IPv4 address string in the background. Only the first A record is used.
- * It returns null when the name fails to parse or the lookup yields no records.
+ * The active network's DNS servers, when it lists any, answer the query. It returns null when the
+ * name or a server address fails to parse or the lookup yields no records.
  */
 public class DnsLookupTask extends AsyncTask<String, Integer, String> {
 
@@ -25,10 +29,11 @@ public class DnsLookupTask extends AsyncTask<String, Integer, String> {
             for (String x : servers) {
                 String msg = "resolved " + x;
             }
-            Lookup.setDefaultSearchPath(servers);
             Lookup lookup = new Lookup(params[0], Type.A);
+            if (servers.length > 0)
+                lookup.setResolver(new ExtendedResolver(servers));
             records = lookup.run();
-        } catch (TextParseException e) {
+        } catch (TextParseException | UnknownHostException e) {
             e.printStackTrace();
             records = null;
         }

@@ -120,9 +120,7 @@ public class NotificationScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (intervalMinutes > 0) {
-            // Integer division keeps whole hours only. For example, 90 minutes gives 1 hour
-            // (3,600,000 ms), and anything under 60 gives 0.
-            long interval = intervalMinutes / 60 * 3600000L;
+            long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent);
         } else
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -179,7 +177,7 @@ public class NotificationScheduler {
         }
         SmartApplication application = SmartApplication.getInstance();
         FirebaseMessaging.getInstance().a(true);
-        FirebaseAnalytics.getInstance(application).setAnalyticsCollectionEnabled(true);
+        FirebaseAnalytics.getInstance(application).setAnalyticsCollectionEnabled(ConsentManager.getInstance().hasConsent());
         registered = true;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(application);
         pref.edit().putBoolean("NotifReg", registered).apply();

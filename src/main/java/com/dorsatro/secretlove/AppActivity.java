@@ -56,8 +56,9 @@ public class AppActivity extends SDKBoxActivity {
         if (AudienceNetworkAds.isInAdsProcess(this))
             return;
         // Android launches another instance of the root activity into an existing task
-        //  so skip the rest of the setup for this one.
+        //  so finish this one and skip the rest of the setup.
         if (!isTaskRoot()) {
+            finish();
             return;
         }
 
@@ -90,9 +91,12 @@ public class AppActivity extends SDKBoxActivity {
 
     @Override
     public void onDestroy() {
-        CommonFunction.getInstance().onDestroy();
-        // Cleared so nothing reaches a destroyed activity through SmartApplication.
-        SmartApplication.getInstance().setActivity(null);
+        // Only the instance that did the setup tears it down; a skipped one leaves it alone.
+        if (SmartApplication.getInstance().getActivity() == this) {
+            CommonFunction.getInstance().onDestroy();
+            // Cleared so nothing reaches a destroyed activity through SmartApplication.
+            SmartApplication.getInstance().setActivity(null);
+        }
         super.onDestroy();
     }
 

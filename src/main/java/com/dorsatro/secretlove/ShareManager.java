@@ -109,7 +109,7 @@ public class ShareManager {
                         target.putExtra(Intent.EXTRA_STREAM, imageUri);
                         // Below Lollipop the read grant goes to each target package explicitly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            target.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         else
                             context.grantUriPermission(packageName, imageUri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -177,6 +177,7 @@ public class ShareManager {
         try {
             stream = mgr.open(filename);
             int length = stream.available();
+            stream.close();
         } catch (IOException e) {
             f = null;
         }
@@ -214,9 +215,9 @@ public class ShareManager {
         Activity activity = SmartApplication.getInstance().getActivity();
         if (activity != null) {
             try {
-                String[] packageName = {"android.gm", "android.email"};
+                String[] packageName = {"com.google.android.gm", "android.email"};
                 Intent intent = findIntentForPackages(packageName, "text/plain");
-                // With no mail app, the market page for the first fragment is opened. An exception
+                // With no mail app, the market page for the first package is opened. An exception
                 // there, such as no app to handle it, is only printed.
                 if (intent == null) {
                     intent = new Intent(Intent.ACTION_VIEW);

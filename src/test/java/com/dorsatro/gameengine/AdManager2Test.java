@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import a.b.b.b.e_2;
 
@@ -87,7 +89,7 @@ public class AdManager2Test {
     }
 
     @Test
-    public void interstitialsReportAsTheirModeSaysAndAFailedLoadHoldsRetries() {
+    public void interstitialsReportAsTheirModeSaysAndAFailedLoadHoldsRetries() throws Exception {
         ads.addInterstitial("interstitial-16", true);
         ads.addInterstitial("quiet-16", false);
         idle();
@@ -114,6 +116,17 @@ public class AdManager2Test {
         assertEquals(asList("onAdsInterstitialReady", "onAdsInterstitialStarted", "onAdsInterstitialReward",
                 "onAdsInterstitialClosed", "onAdsInterstitialReady", "onAdsInterstitialStarted",
                 "onAdsInterstitialClosed", "onAdsInterstitialFailed", "onAdsInterstitialFailed"), logs());
+
+        ads.addInterstitial("played-16", true);
+        idle();
+        ads.showInterstitial("played-16", true);
+        assertTrue(cf.getAppSessionLock());
+        // The SDK reports a playback error instead of showing the ad.
+        Field field = AdManager2.class.getDeclaredField("interstitialAds");
+        field.setAccessible(true);
+        List<?> added = (List<?>) field.get(ads);
+        ((a.b.d.b.b_2) added.get(added.size() - 1)).a(new a.b.b.b.g(2, "video error"));
+        assertFalse(cf.getAppSessionLock());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +77,10 @@ public class AdManagerTest {
         ads.hideBanner(15);
         assertEquals(View.INVISIBLE, box.getVisibility());
 
+        ads.showBanner(15);
         ads.destroyAll();
         assertTrue(adView.isDestroyed());
+        assertNull(box.getParent());
         ads.showBanner(15);
         assertEquals(View.INVISIBLE, box.getVisibility());
     }

@@ -70,7 +70,7 @@ public class NotificationSchedulerTest {
         scheduler.scheduleNotification("Bonus!", "bonus", 1, 0, true, 90);
         assertEquals("daily,1:bonus,2:", list());
         alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(3600000, alarm.interval);
+        assertEquals(5400000, alarm.interval);
         assertTrue(alarm.triggerAtTime % 60000 < 1000);
     }
 
@@ -138,6 +138,10 @@ public class NotificationSchedulerTest {
         assertFalse(prefs().getBoolean("NotifReg", true));
 
         notifications.setNotificationsEnabled(true);
+        ConsentManager.getInstance().setConsent(false);
+        assertTrue(scheduler.enableNotifications());
+        assertFalse(FirebaseAnalytics.getInstance(app).getAnalyticsCollectionEnabled());
+        ConsentManager.getInstance().setConsent(true);
         assertTrue(scheduler.enableNotifications());
         assertTrue(prefs().getBoolean("NotifReg", false));
         assertTrue(FirebaseMessaging.getInstance().getAutoInitEnabled());

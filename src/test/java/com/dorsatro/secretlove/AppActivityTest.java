@@ -58,6 +58,9 @@ public class AppActivityTest {
         assertSame(activity, app.getActivity());
         assertSame(adsLayout, app.getAdsLayout());
         assertTrue(second.get().getGLSurfaceView().isMultipleTouchEnabled());
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertSame(activity, app.getActivity());
     }
 
     @Test

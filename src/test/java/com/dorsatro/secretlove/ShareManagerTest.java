@@ -130,7 +130,7 @@ public class ShareManagerTest {
         share.sendEmail("player@example.com", "Subject", "Message");
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=android.gm", market.getDataString());
+        assertEquals("market://details?id=com.google.android.gm", market.getDataString());
     }
 
     // A Config no other test has gives this test a sandbox of its own, where ShareManager is new.

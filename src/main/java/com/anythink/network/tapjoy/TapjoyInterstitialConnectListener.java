@@ -119,7 +119,10 @@ final class TapjoyInterstitialConnectListener implements TJConnectListener {
     }
 
     public final void onConnectFailure() {
-        // A failed connect only clears the flag. No load failure is sent to the load listener.
+        // A failed connect clears the flag and fails the load.
         this.adapter.connected = false;
+        if (this.adapter.loadListener != null) {
+            this.adapter.loadListener.onInterstitialAdLoadFail(this.adapter, ErrorCode.getError("4001", "", "Tapjoy connect failure"));
+        }
     }
 }

@@ -120,9 +120,12 @@ final class TapjoyRewardedVideoConnectListener implements TJConnectListener {
     }
 
     /**
-     * A failed connect only clears the flag. Nothing is sent to the load listener.
+     * A failed connect clears the flag and fails the load.
      */
     public final void onConnectFailure() {
         this.adapter.connected = false;
+        if (this.adapter.loadListener != null) {
+            this.adapter.loadListener.onRewardedVideoAdFailed(this.adapter, ErrorCode.getError("4001", "", "Tapjoy connect failure"));
+        }
     }
 }

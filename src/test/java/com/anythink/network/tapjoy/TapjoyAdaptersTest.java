@@ -43,7 +43,8 @@ public class TapjoyAdaptersTest {
         TapjoyATInterstitialAdapter unconnected = loadInterstitial("", "placement");
         assertFalse(unconnected.connected);
         assertNull(unconnected.placement);
-        assertEquals(List.of(), load.events);
+        assertEquals(List.of("onInterstitialAdLoadFail |Tapjoy connect failure"), load.events);
+        load.events.clear();
         TapjoyATInterstitialAdapter interstitial = loadInterstitial("sdk", "placement");
         assertTrue(interstitial.connected);
         interstitial.show(activity, show.listener(CustomInterstitialEventListener.class));

@@ -193,7 +193,6 @@ public class AdManager2
                 NativeBannerAd nAd = new NativeBannerAd(id, unitId, x, y, width, height, phoneWidth, phoneHeight, screenWidth,
                         screenHeight);
                 nativeBannerAds.add(nAd);
-                String aLog = "create native " + id;
             }
         }
         else {
@@ -428,8 +427,6 @@ public class AdManager2
          */
         @Override
         public void b(final a.b.b.b.g adError) {
-            String aLog = "onInterstitialAdLoadFail: " + adError.a() + " " + adError.b();
-
             loaded = false;
             // Allow loading again after one minute.
             CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
@@ -457,7 +454,6 @@ public class AdManager2
          */
         @Override
         public void a(final a.b.b.b.g adError) {
-            String aLog = "onInterstitialAdVideoError: " + adError.a() + " " + adError.b();
             if (autoShow)
                 if (CommonFunction.getInstance().getInterstitialCallback())
                     CommonFunction.onAdsInterstitialFailed();
@@ -618,8 +614,6 @@ public class AdManager2
          */
         @Override
         public void a(final a.b.b.b.g adError) {
-            String aLog = "onRewardedVideoAdFailed error:" + adError.a() + " " + adError.b();
-
             loaded = false;
             // Allow loading again after one minute.
             CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
@@ -645,7 +639,6 @@ public class AdManager2
          */
         @Override
         public void a(final a.b.b.b.g adError, final a.b.b.b.a_2 adInfo) {
-            String aLog = "onRewardedVideoAdPlayFailed error:" + adError.a() + " " + adError.b();
             if (CommonFunction.getInstance().getVideoCallback())
                 CommonFunction.onAdsVideoFailed();
 
@@ -661,8 +654,6 @@ public class AdManager2
          */
         @Override
         public void a(final a.b.b.b.a_2 adInfo) {
-            String aLog = "onRewardedVideoAdClosed reward:" + adInfo.a();
-
             if (CommonFunction.getInstance().getVideoCallback())
                 CommonFunction.onAdsVideoClosed();
 
@@ -679,8 +670,6 @@ public class AdManager2
          */
         @Override
         public void c(final a.b.b.b.a_2 adInfo) {
-            String aLog = "onReward: " + adInfo.a();
-
             if (CommonFunction.getInstance().getVideoCallback())
                 CommonFunction.onAdsVideoReward();
         }
@@ -733,7 +722,6 @@ public class AdManager2
 
         @Override
         public void onAdLoaded() {
-            String aLog = "onAdLoaded " + id;
         }
 
         /**
@@ -741,7 +729,6 @@ public class AdManager2
          */
         @Override
         public void b(String error) {
-            String aLog = "onAdError " + id + " " + error;
             // Retry after one minute.
             CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
@@ -793,8 +780,6 @@ public class AdManager2
             int h = (int)(height_dp * scale);
             // Kept so setOffset can recentre the frame using the height computed here.
             bannerHeight = (float)h;
-
-            float density = context.getResources().getDisplayMetrics().density;
 
             bannerView = new com.anythink.nativead.b.b.d_2(context);
             com.anythink.nativead.b.b.a_2 config = new com.anythink.nativead.b.b.a_2();
@@ -979,8 +964,6 @@ public class AdManager2
          */
         @Override
         public void b(a.b.b.b.g adError) {
-            String aLog = "onBannerFailed error:" + adError.a() + " " + adError.b();
-
             // Retry after one minute.
             CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
@@ -1024,8 +1007,6 @@ public class AdManager2
             }
             int w = (int)(width_dp * scale);
             int h = (int)(height_dp * scale);
-
-            float density = context.getResources().getDisplayMetrics().density;
 
             bannerView = new a.b.a.b.b_2(context);
             bannerView.setUnitId(unitId);
@@ -1185,8 +1166,6 @@ public class AdManager2
          */
         @Override
         public void a(a.b.b.b.g adError) {
-            String aLog = "onNativeAdLoadFail error:" + adError.a() + " " + adError.b();
-
             // Retry after one minute.
             CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
@@ -1280,8 +1259,6 @@ public class AdManager2
             }
             int w = (int)(width_dp * scale);
             int h = (int)(height_dp * scale);
-
-            float density = context.getResources().getDisplayMetrics().density;
 
             renderer = new NativeAdRenderer(context);
             adView = new ATNativeAdView(context);

@@ -26,9 +26,6 @@ public class DnsLookupTask extends AsyncTask<String, Integer, String> {
         try {
             DnsServerProvider provider = new DnsServerProvider(SmartApplication.getInstance());
             String[] servers = provider.getServers();
-            for (String x : servers) {
-                String msg = "resolved " + x;
-            }
             Lookup lookup = new Lookup(params[0], Type.A);
             if (servers.length > 0)
                 lookup.setResolver(new ExtendedResolver(servers));

@@ -239,7 +239,6 @@ public class NotificationScheduler {
                 // intent to act on.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                         Integer.valueOf(p.second), intent, 0);
-                String msg = "cancelNotification tag " + p.first + " message " + p.second;
                 alarmManager.cancel(pendingIntent);
                 pendingIntent.cancel();
                 i.remove();

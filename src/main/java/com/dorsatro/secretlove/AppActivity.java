@@ -149,10 +149,6 @@ public class AppActivity extends SDKBoxActivity {
 
     private void handleExtras(Bundle extras) {
         if (extras != null) {
-            for (String key : extras.keySet()) {
-                String message =
-                        "Key: " + key + " Value: " + extras.get(key);
-            }
             // A notification can carry "openurl", which is opened in a browser-capable app.
             // Clearing component and selector leaves resolution to the system by URL alone.
             // about:blank is used when the key holds no string.

@@ -63,16 +63,13 @@ public class ShareManager {
             // With no asset match, the path is taken as a filesystem path. The image is attached
             // only when that file exists; otherwise text is shared.
             if (imageFile == null) {
-                String msg = "DBUG imageFile new File " + shareImagePath;
                 imageFile = new File(shareImagePath);
             }
-            String msg = "DBUG " + imageFile.getAbsolutePath();
             if (imageFile.exists())
                 shareType = "image/*";
             else
                 imageFile = null;
         }
-        String msg = "DBUG shareType " + shareType;
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType(shareType);
         List<ResolveInfo> matches = null;
@@ -100,7 +97,6 @@ public class ShareManager {
                     target.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                     target.setType(shareType);
                     if (imageFile != null) {
-                        String dbg = "imageFile " + imageFile;
                         Context context = SmartApplication.getInstance();
                         // The authority must match a FileProvider declared in the manifest, and
                         // the file must lie under its configured paths, or getUriForFile throws.

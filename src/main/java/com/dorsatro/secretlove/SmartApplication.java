@@ -44,37 +44,30 @@ public class SmartApplication extends MultiDexApplication implements Application
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String msg = activity.getClass().getSimpleName() + " onCreate(Bundle)";
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        String msg = activity.getClass().getSimpleName() + " onDestroy()";
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        String msg = activity.getClass().getSimpleName() + " onPause()";
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        String msg = activity.getClass().getSimpleName() + " onResume()";
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        String msg = activity.getClass().getSimpleName() + " onSaveInstanceState(Bundle)";
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        String msg = activity.getClass().getSimpleName() + " onStart()";
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        String msg = activity.getClass().getSimpleName() + " onStop()";
     }
 
     @Override

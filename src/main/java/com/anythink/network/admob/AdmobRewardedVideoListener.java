@@ -23,7 +23,6 @@ final class AdmobRewardedVideoListener implements RewardedVideoAdListener {
     @Override
     public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         AdmobATRewardedVideoAdapter.getTag();
-        (new StringBuilder("onRewardedVideoAdFailedToLoad [")).append(errorCode).append("]");
         AdmobATRewardedVideoAdapter.logAdLoadFailed();
         if (this.adapter.loadListener != null) {
             // The code goes in the third argument, unlike the AdMob interstitial listener, which

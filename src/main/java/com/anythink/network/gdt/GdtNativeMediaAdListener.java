@@ -27,7 +27,6 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
 
     public final void onADClicked(NativeMediaADData nativeMediaADData) {
         GDTATAdapter.getLogTag();
-        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADClicked");
         GDTATAdapter.onNativeMediaClicked();
     }
 
@@ -37,7 +36,6 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
      */
     public final void onADError(NativeMediaADData nativeMediaADData, AdError adError) {
         GDTATAdapter.getLogTag();
-        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADError, error code: ").append(adError.getErrorCode()).append(", error msg: ").append(adError.getErrorMsg());
         GDTATAdapter.onNativeMediaError();
         if (this.adapter.loadListener != null) {
             this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", new StringBuilder().append(adError.getErrorCode()).toString(), adError.getErrorMsg()));
@@ -46,7 +44,6 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
 
     public final void onADExposure(NativeMediaADData nativeMediaADData) {
         GDTATAdapter.getLogTag();
-        new StringBuilder().append(nativeMediaADData.getTitle()).append(" onADExposure");
         GDTATAdapter.onNativeMediaExposure();
     }
 
@@ -81,7 +78,6 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
 
     public final void onADVideoLoaded(NativeMediaADData nativeMediaADData) {
         GDTATAdapter.getLogTag();
-        new StringBuilder().append(nativeMediaADData.getTitle()).append(" ---> \u89c6\u9891\u7d20\u6750\u52a0\u8f7d\u5b8c\u6210").append(nativeMediaADData.getAdPatternType());
         GDTATAdapter.onNativeMediaVideoLoaded();
     }
 

@@ -159,13 +159,13 @@ public class AdManager {
                 bsx = screenWidth * (baseWidth * 2.0f / designWidth) / aw;
                 bsy = bsx;
             }
-            aw = (int) ((float) aw * bsx);
-            ah = (int) ((float) ah * bsy);
+            aw = (int) (aw * bsx);
+            ah = (int) (ah * bsy);
 
             float scale = context.getResources().getDisplayMetrics().density;
             // Factor that stretches the fixed-size AdView to fill the scaled box. With aw 1280 and
             // density 3: (1280 / 3) / 320 = 1.333.
-            float adScaleFactor = (float) ((float) aw / scale) / baseWidth;
+            float adScaleFactor = aw / scale / baseWidth;
 
             adView = new AdView(context);
             adView.setAdUnitId(adUnitId);

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
+import com.dorsatro.secretlove.SmartApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -54,8 +56,8 @@ public class AdManager2
     public synchronized void init(final String appID, final String appKey) {
         if (initialized)
             return;
-        final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
-        final Context context = com.dorsatro.secretlove.SmartApplication.getInstance();
+        final Activity activity = SmartApplication.getInstance().getActivity();
+        final Context context = SmartApplication.getInstance();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -67,7 +69,7 @@ public class AdManager2
         }
         // Fresco must be initialized before NativeAdRenderer creates any SimpleDraweeView. Ads can
         // only be added after this method finishes.
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(com.dorsatro.secretlove.SmartApplication.getInstance());
+        Fresco.initialize(SmartApplication.getInstance());
         bannerAds = new ArrayList<BannerAd>();
         nativeBannerAds = new ArrayList<NativeBannerAd>();
         nativeAds = new ArrayList<NativeAd>();
@@ -337,7 +339,7 @@ public class AdManager2
             showing = false;
             placement = position;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -352,7 +354,7 @@ public class AdManager2
          * this is registered before the first request, and loading is set before it.
          */
         private void loadAd() {
-            final com.dorsatro.secretlove.SmartApplication smartApp = com.dorsatro.secretlove.SmartApplication.getInstance();
+            final SmartApplication smartApp = SmartApplication.getInstance();
             interstitialAd = new a.b.d.b.a_2(smartApp, placement);
             interstitialAd.a(this);
             loading = true;
@@ -380,7 +382,7 @@ public class AdManager2
             if (loading || loaded || showing)
                 return;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 loading = true;
                 activity.runOnUiThread(new Runnable() {
@@ -401,7 +403,7 @@ public class AdManager2
         public void showWhenReady(boolean autoShowWhenReady) {
             autoShow = autoShowWhenReady;
             if (isReady()) {
-                final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+                final Activity activity = SmartApplication.getInstance().getActivity();
                 if (activity != null) {
                     CommonFunction.getInstance().setAppSessionLock(true);
                     activity.runOnUiThread(new Runnable() {
@@ -429,10 +431,10 @@ public class AdManager2
         public void b(final a.b.b.b.g adError) {
             loaded = false;
             // Allow loading again after one minute.
-            CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
+            new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() { loading = false; }
-            }.start());
+            }.start();
         }
 
         /**
@@ -526,7 +528,7 @@ public class AdManager2
             rewarded = false;
             placement = position;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -542,7 +544,7 @@ public class AdManager2
          * point, rewardedAd stays null and this object never becomes ready.
          */
         private void loadAd() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 rewardedAd = new a.b.f.b.a_2(activity, placement);
                 rewardedAd.a(this);
@@ -557,7 +559,7 @@ public class AdManager2
             if (loading || loaded || rewarded)
                 return;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 loading = true;
                 activity.runOnUiThread(new Runnable() {
@@ -583,7 +585,7 @@ public class AdManager2
         public void show() {
             if (isReady()) {
 
-                final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+                final Activity activity = SmartApplication.getInstance().getActivity();
                 if (activity != null) {
                     CommonFunction.getInstance().setAppSessionLock(true);
                     activity.runOnUiThread(new Runnable() {
@@ -616,10 +618,10 @@ public class AdManager2
         public void a(final a.b.b.b.g adError) {
             loaded = false;
             // Allow loading again after one minute.
-            CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
+            new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() { loading = false; }
-            }.start());
+            }.start();
         }
 
         @Override
@@ -709,7 +711,7 @@ public class AdManager2
             visible = false;
             unitId = _unitId;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -730,12 +732,12 @@ public class AdManager2
         @Override
         public void b(String error) {
             // Retry after one minute.
-            CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
+            new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() {
                     reloadBanner();
                 }
-            }.start());
+            }.start();
         }
 
         @Override
@@ -756,7 +758,7 @@ public class AdManager2
         private float bannerHeight;
 
         protected void buildBanner() {
-            Context context = com.dorsatro.secretlove.SmartApplication.getInstance();
+            Context context = SmartApplication.getInstance();
 
             layout = new FrameLayout(context);
             layout.setBackgroundColor(Color.TRANSPARENT);
@@ -779,7 +781,7 @@ public class AdManager2
             int w = (int)(width_dp * scale);
             int h = (int)(height_dp * scale);
             // Kept so setOffset can recentre the frame using the height computed here.
-            bannerHeight = (float)h;
+            bannerHeight = h;
 
             bannerView = new com.anythink.nativead.b.b.d_2(context);
             com.anythink.nativead.b.b.a_2 config = new com.anythink.nativead.b.b.a_2();
@@ -797,12 +799,12 @@ public class AdManager2
             // x is the horizontal centre in reference units, and half of w is subtracted to get
             // the left edge. For example, x = 320 with refWidth 640, containerWidth 1080 and w
             // 1080 gives 540 - 540 = 0.
-            layout.setX(((x / refWidth) * containerWidth) - ((float)(w) / 2.0f));
+            layout.setX(((x / refWidth) * containerWidth) - (w / 2.0f));
             // y is the centre's distance from the bottom in reference units. For example, y = 25
             // with refHeight 1136, containerHeight 1920 and h 168 gives 1920 - 84 - 42.25 =
             // 1793.75. These are float divisions, so a zero reference or container size yields
             // Infinity or NaN instead of throwing.
-            layout.setY(containerHeight - ((float)(h) / 2.0f) - ((y / refHeight) * containerHeight));
+            layout.setY(containerHeight - (h / 2.0f) - ((y / refHeight) * containerHeight));
             layout.addView(bannerView, layoutParams);
 
             bannerView.setAdListener(this);
@@ -811,7 +813,7 @@ public class AdManager2
         }
 
         protected void reloadBanner() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -823,14 +825,14 @@ public class AdManager2
         }
 
         protected void hideLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         layout.setVisibility(View.INVISIBLE);
 
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
@@ -842,12 +844,12 @@ public class AdManager2
         }
 
         protected void showLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             // The frame is added to the ads layout only the first time it is
                             // shown. If there is no ads layout, only the visibility changes.
@@ -863,7 +865,7 @@ public class AdManager2
         }
 
         public void setOffset(final float offset) {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -874,7 +876,7 @@ public class AdManager2
                         // offset replaces y in the same bottom-origin formula used in buildBanner;
                         // x is left unchanged. Nothing happens until buildBanner has created the
                         // layout on the UI thread.
-                        layout.setY(containerHeight - ((float) (bannerHeight) / 2.0f) - ((offset / refHeight) * containerHeight));
+                        layout.setY(containerHeight - (bannerHeight / 2.0f) - ((offset / refHeight) * containerHeight));
 
                         layout.requestLayout();
                     }
@@ -945,7 +947,7 @@ public class AdManager2
             visible = false;
             unitId = _unitId;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -965,12 +967,12 @@ public class AdManager2
         @Override
         public void b(a.b.b.b.g adError) {
             // Retry after one minute.
-            CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
+            new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() {
                     reloadBanner();
                 }
-            }.start());
+            }.start();
         }
 
         @Override
@@ -989,7 +991,7 @@ public class AdManager2
         public void a(a.b.b.b.g adError) { }
 
         protected void buildBanner() {
-            Context context = com.dorsatro.secretlove.SmartApplication.getInstance();
+            Context context = SmartApplication.getInstance();
 
             layout = new FrameLayout(context);
             layout.setBackgroundColor(Color.TRANSPARENT);
@@ -1014,8 +1016,8 @@ public class AdManager2
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = w;
             layoutParams.height = h;
-            layout.setX(((x / refWidth) * containerWidth) - ((float)(w) / 2.0f));
-            layout.setY(containerHeight - ((float)(h) / 2.0f) - ((y / refHeight) * containerHeight));
+            layout.setX(((x / refWidth) * containerWidth) - (w / 2.0f));
+            layout.setY(containerHeight - (h / 2.0f) - ((y / refHeight) * containerHeight));
             layout.addView(bannerView, layoutParams);
 
             bannerView.setBannerAdListener(this);
@@ -1024,7 +1026,7 @@ public class AdManager2
         }
 
         protected void reloadBanner() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -1036,14 +1038,14 @@ public class AdManager2
         }
 
         protected void hideLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         layout.setVisibility(View.INVISIBLE);
 
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
@@ -1055,12 +1057,12 @@ public class AdManager2
         }
 
         protected void showLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             if (layout.getParent() == null) {
                                 adsLayout.addView(layout, layoutParams);
@@ -1135,7 +1137,7 @@ public class AdManager2
             containerHeight = _containerHeight;
             visible = false;
 
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -1167,12 +1169,12 @@ public class AdManager2
         @Override
         public void a(a.b.b.b.g adError) {
             // Retry after one minute.
-            CountDownTimer retryTimer = (new CountDownTimer(60000, 1000) {
+            new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() {
                     loadNative();
                 }
-            }.start());
+            }.start();
         }
 
         @Override
@@ -1191,7 +1193,7 @@ public class AdManager2
         public void a(ATNativeAdView view, final int progress) { }
 
         private void loadNative() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -1203,14 +1205,14 @@ public class AdManager2
         }
 
         protected void hideLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         layout.setVisibility(View.INVISIBLE);
 
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             if (layout.getParent() != null) {
                                 adsLayout.removeView(layout);
@@ -1222,12 +1224,12 @@ public class AdManager2
         }
 
         protected void showLayout() {
-            final Activity activity = com.dorsatro.secretlove.SmartApplication.getInstance().getActivity();
+            final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FrameLayout adsLayout = com.dorsatro.secretlove.SmartApplication.getInstance().getAdsLayout();
+                        FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
                         if (adsLayout != null) {
                             if (layout.getParent() == null) {
                                 adsLayout.addView(layout, layoutParams);
@@ -1241,7 +1243,7 @@ public class AdManager2
         }
 
         protected void buildLayout() {
-            Context context = com.dorsatro.secretlove.SmartApplication.getInstance();
+            Context context = SmartApplication.getInstance();
 
             layout = new FrameLayout(context);
             layout.setBackgroundColor(Color.TRANSPARENT);
@@ -1266,8 +1268,8 @@ public class AdManager2
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = w;
             layoutParams.height = h;
-            layout.setX(((x / refWidth) * containerWidth) - ((float)(w) / 2.0f));
-            layout.setY(containerHeight - ((float)(h) / 2.0f) - ((y / refHeight) * containerHeight));
+            layout.setX(((x / refWidth) * containerWidth) - (w / 2.0f));
+            layout.setY(containerHeight - (h / 2.0f) - ((y / refHeight) * containerHeight));
             layout.addView(adView, layoutParams);
 
             adLoader = new com.anythink.nativead.api.a_2(context, unitId, this);
@@ -1328,18 +1330,18 @@ public class AdManager2
 
         @Override
         public void a(View view, com.anythink.nativead.c.b.a_2 nativeAd) {
-            TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-            TextView textView = (TextView) view.findViewById(R.id.native_ad_desc);
-            TextView ctaView = (TextView) view.findViewById(R.id.native_cta);
-            TextView adFromView = (TextView) view.findViewById(R.id.native_ad_store);
-            FrameLayout mediaViewFrame = (FrameLayout) view.findViewById(R.id.middle_content);
+            TextView titleView = view.findViewById(R.id.native_ad_title);
+            TextView textView = view.findViewById(R.id.native_ad_desc);
+            TextView ctaView = view.findViewById(R.id.native_cta);
+            TextView adFromView = view.findViewById(R.id.native_ad_store);
+            FrameLayout mediaViewFrame = view.findViewById(R.id.middle_content);
 
             // The frame's current width is passed, and getWidth is 0 if the frame has not been
             // laid out yet.
             View mediaView = nativeAd.getAdMediaView(mediaViewFrame, mediaViewFrame.getWidth());
 
             View mAdIconView = nativeAd.getAdIconView();
-            FrameLayout iconContainer = (FrameLayout) view.findViewById(R.id.native_ad_icon);
+            FrameLayout iconContainer = view.findViewById(R.id.native_ad_icon);
 
             SimpleDraweeView iconView = new SimpleDraweeView(context);
             iconView.setImageDrawable(null);
@@ -1355,7 +1357,7 @@ public class AdManager2
                 iconContainer.addView(mAdIconView);
             }
 
-            SimpleDraweeView mAdChoiceView = (SimpleDraweeView) view.findViewById(R.id.native_ad_choice);
+            SimpleDraweeView mAdChoiceView = view.findViewById(R.id.native_ad_choice);
             if (!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
                 mAdChoiceView.setVisibility(View.VISIBLE);
                 mAdChoiceView.setImageURI(nativeAd.getAdChoiceIconUrl());

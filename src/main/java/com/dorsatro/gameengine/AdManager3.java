@@ -275,15 +275,15 @@ public class AdManager3 {
       // Screens narrower than 3:2 fit by height, others by width.
       float factor = screenHeight / screenWidth < 1.5f ? screenHeight * (height * 2.0f / baseHeight) / factor2 : screenWidth * (width * 2.0f / baseWidth) / factor1;
       int releaseWidth = (int)(factor * factor1);
-      int releaseHeight = (int)(factor *  factor2);
-      container.setX(posX / baseWidth * screenWidth - (float)releaseWidth / 2.0f);
-      container.setY(screenHeight - (float)releaseHeight / 2.0f - posY / baseHeight * screenHeight);
-      layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      int releaseHeight = (int)(factor * factor2);
+      container.setX(posX / baseWidth * screenWidth - releaseWidth / 2.0f);
+      container.setY(screenHeight - releaseHeight / 2.0f - posY / baseHeight * screenHeight);
+      layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.width = releaseWidth;
       layoutParams.height = releaseHeight;
       // Ratio of the container width in dp to the ad's width. For example, 540 px at density 3.0
       // is 180 dp, and 180/320 gives 0.5625.
-      scale = (float)releaseWidth / context.getResources().getDisplayMetrics().density / (float)width;
+      scale = releaseWidth / context.getResources().getDisplayMetrics().density / width;
     }
     private void createBanner() {
       final Activity activity = SmartApplication.getInstance().getActivity();

@@ -139,7 +139,7 @@ public class AdManager4 {
             // Converts the final pixel width back to dp and divides by the requested dp width.
             // With the numbers above at density 3 this is 1080 / 3 / 320 = 1.125. BannerSize is
             // then given the requested dp size multiplied by this scale.
-            float scale = ((float) bannerWidthInPixel) / density / width;
+            float scale = bannerWidthInPixel / density / width;
 
             bannerView = new MTGBannerView(context);
             BannerSize size;
@@ -163,11 +163,11 @@ public class AdManager4 {
             // x is the banner centre in design units, so half the pixel width is subtracted to get
             // the left edge. Example: x 320 of designWidth 640 on a 1080 px screen puts the centre
             // at 540 and the left edge at 540 - 1080 / 2 = 0.
-            container.setX((x / designWidth) * screenWidth - ((float) bannerWidthInPixel) / 2.0f);
+            container.setX((x / designWidth) * screenWidth - bannerWidthInPixel / 2.0f);
             // y is measured upward from the bottom of the screen in design units. It is flipped
             // against screenHeight and then moved up by half the banner height, so y is the banner
             // centre.
-            container.setY(screenHeight - ((float) bannerHeightInPixel) / 2.0f - (y / designHeight) * screenHeight);
+            container.setY(screenHeight - bannerHeightInPixel / 2.0f - (y / designHeight) * screenHeight);
 
             container.addView(bannerView, layoutParams);
 
@@ -631,7 +631,7 @@ public class AdManager4 {
             float density = context.getResources().getDisplayMetrics().density;
             // Scales dp by the holder's scale and the screen density, adding 0.5 to round to the
             // nearest pixel. Example: 50 dp at scale 1 and density 3 gives 150 px.
-            return (int) ((float) dp * scale * density + 0.5f);
+            return (int) (dp * scale * density + 0.5f);
         }
 
         /**

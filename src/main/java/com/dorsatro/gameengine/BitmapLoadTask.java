@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
   public interface BitmapCallback {
-    public abstract void onBitmapLoaded(Bitmap bitmap);
+    void onBitmapLoaded(Bitmap bitmap);
   }
   private final BitmapCallback callback;
   public BitmapLoadTask(BitmapCallback callback) {

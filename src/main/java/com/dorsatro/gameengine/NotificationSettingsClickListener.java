@@ -17,8 +17,8 @@ class NotificationSettingsClickListener implements DialogInterface.OnClickListen
         Intent intent;
         // Before API 26 there is no per-app notification settings screen, so the general settings
         // screen opens instead. NEW_TASK is set on both paths.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         } else {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -25,7 +25,7 @@ public class AppActivity extends SDKBoxActivity {
      */
     private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = getString(R.string.default_channel_id);
             CharSequence name = getString(R.string.default_channel_name);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);

@@ -94,7 +94,7 @@ public class ShareManager {
                 ) {
                     Intent target = new Intent();
                     target.setAction(Intent.ACTION_SEND);
-                    target.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                    target.putExtra(Intent.EXTRA_TEXT, shareText);
                     target.setType(shareType);
                     if (imageFile != null) {
                         Context context = SmartApplication.getInstance();

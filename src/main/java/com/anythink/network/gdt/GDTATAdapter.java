@@ -20,13 +20,11 @@ import java.util.Map;
 public class GDTATAdapter extends NativeAdAdapter {
     private static final String TAG = "GDTATAdapter";
     NativeAdLoadListener loadListener;
-    Map<String, Object> adMap;
     final Map<NativeExpressADView, GDTATNativeAd> nativeAdMap = new HashMap<>();
 
     @Override
     public void loadNativeAd(Context context, NativeAdLoadListener listener, Map<String, Object> params, Map<String, Object> extras) {
         this.loadListener = listener;
-        this.adMap = params;
         String unitId = (String) params.get("unit_id");
         Object num = params.get("ad_num");
         int count = num == null ? 1 : Integer.parseInt(num.toString());

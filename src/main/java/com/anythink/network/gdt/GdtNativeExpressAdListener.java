@@ -4,13 +4,13 @@ import sdk.core.common.api.ErrorCode;
 
 import android.content.Context;
 
+import com.anythink.nativead.adapter.NativeAdData;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Relays express native events. It keeps a view-to-wrapper map on the adapter so later per-view
@@ -28,7 +28,7 @@ final class GdtNativeExpressAdListener implements NativeExpressAD.NativeExpressA
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
         // Looks up the wrapper stored in onADLoaded. For a view that was not registered there, the
         // result is null and no wrapper is told of the click.
-        GDTATNativeAd gDTATNativeAd = (GDTATNativeAd) this.adapter.nativeAdMap.get(nativeExpressADView);
+        GDTATNativeAd gDTATNativeAd = this.adapter.nativeAdMap.get(nativeExpressADView);
         if (gDTATNativeAd != null) {
             gDTATNativeAd.notifyAdClicked();
         }
@@ -61,18 +61,15 @@ final class GdtNativeExpressAdListener implements NativeExpressAD.NativeExpressA
      */
     public final void onADLoaded(List<NativeExpressADView> list) {
         if (list.size() > 0) {
-            List arrayList = new ArrayList();
+            List<NativeAdData> ads = new ArrayList<>();
             for (NativeExpressADView nativeExpressADView : list) {
-                Context context = this.context;
-                GDTATAdapter gDTATAdapter = this.adapter;
-                Map map = gDTATAdapter.adMap;
-                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(context, nativeExpressADView, gDTATAdapter.loadListener);
-                arrayList.add(gDTATNativeAd);
+                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(this.context, nativeExpressADView, this.adapter.loadListener);
+                ads.add(gDTATNativeAd);
                 // This registration is what lets onADClicked map the view back to its wrapper.
                 this.adapter.nativeAdMap.put(nativeExpressADView, gDTATNativeAd);
             }
             if (this.adapter.loadListener != null) {
-                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, arrayList);
+                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, ads);
             }
         }
     }
@@ -85,7 +82,7 @@ final class GdtNativeExpressAdListener implements NativeExpressAD.NativeExpressA
     public final void onNoAD(AdError adError) {
         // The SDK's numeric error code is passed as text, along with the SDK message.
         if (this.adapter.loadListener != null) {
-            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", new StringBuilder().append(adError.getErrorCode()).toString(), adError.getErrorMsg()));
+            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", String.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
         }
     }
 

@@ -4,13 +4,13 @@ import sdk.core.common.api.ErrorCode;
 
 import android.content.Context;
 
+import com.anythink.nativead.adapter.NativeAdData;
 import com.qq.e.ads.nativ.NativeMediaAD;
 import com.qq.e.ads.nativ.NativeMediaADData;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Relays media native events from GDT. Loading wraps each ad and starts a video preload where the
@@ -38,7 +38,7 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
         GDTATAdapter.getLogTag();
         GDTATAdapter.onNativeMediaError();
         if (this.adapter.loadListener != null) {
-            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", new StringBuilder().append(adError.getErrorCode()).toString(), adError.getErrorMsg()));
+            this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", String.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
         }
     }
 
@@ -52,20 +52,16 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
      */
     public final void onADLoaded(List<NativeMediaADData> list) {
         if (list.size() > 0) {
-            List arrayList = new ArrayList();
+            List<NativeAdData> ads = new ArrayList<>();
             for (NativeMediaADData nativeMediaADData : list) {
-                Context context = this.context;
-                GDTATAdapter gDTATAdapter = this.adapter;
-                Map map = gDTATAdapter.adMap;
-                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(context, nativeMediaADData, gDTATAdapter.loadListener);
-                arrayList.add(gDTATNativeAd);
+                ads.add(new GDTATNativeAd(this.context, nativeMediaADData, this.adapter.loadListener));
                 // Only ads with pattern type 2 are preloaded. The rest are only wrapped.
                 if (nativeMediaADData.getAdPatternType() == 2) {
                     nativeMediaADData.preLoadVideo();
                 }
             }
             if (this.adapter.loadListener != null) {
-                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, arrayList);
+                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, ads);
             }
         }
     }

@@ -4,13 +4,13 @@ import sdk.core.common.api.ErrorCode;
 
 import android.content.Context;
 
+import com.anythink.nativead.adapter.NativeAdData;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bridges unified native load results from the GDT SDK into the adapter's load listener; the
@@ -29,20 +29,15 @@ final class GdtNativeUnifiedAdListener implements NativeADUnifiedListener {
      * Wraps every returned ad in a GDTATNativeAd and reports the whole batch in a single call.
      */
     public final void onADLoaded(List<NativeUnifiedADData> list) {
-        List arrayList = new ArrayList();
+        List<NativeAdData> ads = new ArrayList<>();
         // A null list and an empty list both fall through to the same load failure below.
         if (list != null && list.size() > 0) {
             for (NativeUnifiedADData nativeUnifiedADData : list) {
-                Context context = this.context;
-                GDTATAdapter gDTATAdapter = this.adapter;
-                Map map = gDTATAdapter.adMap;
-                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(context, nativeUnifiedADData, gDTATAdapter.loadListener);
-                arrayList.add(gDTATNativeAd);
+                ads.add(new GDTATNativeAd(this.context, nativeUnifiedADData, this.adapter.loadListener));
             }
             // If no listener is set, the wrapped ads are dropped with no report.
             if (this.adapter.loadListener != null) {
-                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, arrayList);
-                return;
+                this.adapter.loadListener.onNativeAdsLoaded(this.adapter, ads);
             }
             return;
         }
@@ -50,6 +45,6 @@ final class GdtNativeUnifiedAdListener implements NativeADUnifiedListener {
     }
 
     public final void onNoAD(AdError adError) {
-        this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", new StringBuilder().append(adError.getErrorCode()).toString(), adError.getErrorMsg()));
+        this.adapter.loadListener.onNativeAdLoadFail(this.adapter, ErrorCode.getError("4001", String.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
     }
 }

@@ -15,7 +15,7 @@ final class IronsourceInterstitialInitCallback implements IronsourceATInitManage
      */
     public final void onFinish() {
         if (AdSdkBridge.isInterstitialReady(this.adapter.key)) {
-            IronsourceATInitManager.getInstance().putAdapter(new StringBuilder("inter_").append(this.adapter.key).toString(), this.adapter);
+            IronsourceATInitManager.getInstance().putAdapter("inter_" + this.adapter.key, this.adapter);
             this.adapter.loadListener.onInterstitialAdLoaded(this.adapter);
             return;
         }

@@ -19,7 +19,7 @@ final class IronsourceRewardedVideoInitCallback implements IronsourceATInitManag
      */
     public final void onFinish() {
         if (AdSdkBridge.isRewardedVideoAvailable(this.adapter.key)) {
-            IronsourceATInitManager.getInstance().putAdapter(new StringBuilder("rv_").append(this.adapter.key).toString(), this.adapter);
+            IronsourceATInitManager.getInstance().putAdapter("rv_" + this.adapter.key, this.adapter);
             this.adapter.loadListener.onRewardedVideoAdLoaded(this.adapter);
         } else {
             IronsourceATInitManager.getInstance().loadRewardedVideo(this.adapter.key, this.adapter);

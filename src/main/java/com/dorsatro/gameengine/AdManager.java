@@ -2,6 +2,7 @@ package com.dorsatro.gameengine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -143,7 +144,7 @@ public class AdManager {
             Context context = SmartApplication.getInstance();
 
             container = new FrameLayout(context);
-            container.setBackgroundColor(0x00000000);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.setVisibility(View.INVISIBLE);
 
 

@@ -11,6 +11,7 @@ import a.f.c.z;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -268,7 +269,7 @@ public class AdManager3 {
     private void createLayout() {
       final Context context = SmartApplication.getInstance();
       container = new FrameLayout(context);
-      container.setBackgroundColor(0x00000000);
+      container.setBackgroundColor(Color.TRANSPARENT);
       container.setVisibility(View.INVISIBLE);
       float factor1 = DensityUtils.dpToPx(context, (int)width);
       float factor2 = DensityUtils.dpToPx(context, (int)height);

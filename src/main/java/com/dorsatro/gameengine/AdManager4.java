@@ -392,10 +392,9 @@ public class AdManager4 {
                 final ImageView icon = new ImageView(app);
                 icon.setId(View.generateViewId());
                 RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(dpToPx(app, 50), dpToPx(app, 50));
-                // -1 is RelativeLayout.TRUE for rules that take no anchor view.
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 icon.setLayoutParams(iconLayoutParams);
                 relativeLayout.addView(icon);
 
@@ -462,9 +461,9 @@ public class AdManager4 {
                 // replace the ones on message just above.
                 btnLayoutParams.addRule(RelativeLayout.END_OF, title.getId());
                 btnLayoutParams.addRule(RelativeLayout.RIGHT_OF, title.getId());
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 button.setLayoutParams(btnLayoutParams);
 
                 button.setTypeface(Typeface.DEFAULT_BOLD);
@@ -480,9 +479,9 @@ public class AdManager4 {
                 final ImageView icon = new ImageView(app);
                 icon.setId(View.generateViewId());
                 RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(dpToPx(app, 82), dpToPx(app, 82));
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 iconLayoutParams.setMargins(dpToPx(app, 4), dpToPx(app, 4), dpToPx(app, 2), dpToPx(app, 2));
                 icon.setLayoutParams(iconLayoutParams);
                 relativeLayout.addView(icon);
@@ -504,8 +503,8 @@ public class AdManager4 {
                 title.setTextColor(Color.BLACK);
                 title.setTextSize(18.f * scale);
                 RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(app, 82));
-                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 titleLayoutParams.addRule(RelativeLayout.END_OF, icon.getId());
                 titleLayoutParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
                 titleLayoutParams.setMargins(dpToPx(app, 2), dpToPx(app, 4), dpToPx(app, 4), dpToPx(app, 2));
@@ -526,10 +525,10 @@ public class AdManager4 {
                 text.setTextSize(16.f * scale);
                 RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(app, 126));
                 descLayoutParams.addRule(RelativeLayout.BELOW, icon.getId());
-                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                descLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 descLayoutParams.setMargins(dpToPx(app, 4), dpToPx(app, 2), dpToPx(app, 4), dpToPx(app, 2));
                 text.setLayoutParams(descLayoutParams);
 
@@ -546,11 +545,11 @@ public class AdManager4 {
                 button.setTextSize(14.f * scale);
                 RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(app, 26));
                 btnLayoutParams.addRule(RelativeLayout.BELOW, text.getId());
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 btnLayoutParams.setMargins(dpToPx(app, 4), dpToPx(app, 2), dpToPx(app, 4), dpToPx(app, 4));
                 button.setLayoutParams(btnLayoutParams);
 

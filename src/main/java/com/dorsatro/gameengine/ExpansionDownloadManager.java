@@ -37,15 +37,14 @@ public class ExpansionDownloadManager  implements IDownloaderClient {
     Intent intent = new Intent(activity, activity.getClass());
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    // If the package lookup throws, the default 2 stays, so the stub is still created.
-    int startResult = 2;
+    // If the package lookup throws, DOWNLOAD_REQUIRED stays, so the stub is still created.
+    int startResult = DownloaderClientMarshaller.DOWNLOAD_REQUIRED;
     try {
       startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired(activity, pendingIntent, ApkxDownloaderService.class);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    // A result of 0 means nothing has to be downloaded
-    if (startResult != 0) {
+    if (startResult != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) {
       final ExpansionDownloadManager manager = this;
       activity.runOnUiThread(new Runnable() {
         @Override

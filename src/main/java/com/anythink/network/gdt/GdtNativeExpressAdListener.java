@@ -20,17 +20,17 @@ final class GdtNativeExpressAdListener implements NativeExpressAD.NativeExpressA
     final GDTATAdapter adapter;
     final Context context;
 
-    GdtNativeExpressAdListener(GDTATAdapter gDTATAdapter, Context context) {
-        this.adapter = gDTATAdapter;
+    GdtNativeExpressAdListener(GDTATAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
         // Looks up the wrapper stored in onADLoaded. For a view that was not registered there, the
         // result is null and no wrapper is told of the click.
-        GDTATNativeAd gDTATNativeAd = this.adapter.nativeAdMap.get(nativeExpressADView);
-        if (gDTATNativeAd != null) {
-            gDTATNativeAd.notifyAdClicked();
+        GDTATNativeAd nativeAd = this.adapter.nativeAdMap.get(nativeExpressADView);
+        if (nativeAd != null) {
+            nativeAd.notifyAdClicked();
         }
         GDTATAdapter.getLogTag();
         GDTATAdapter.onNativeExpressClicked();
@@ -63,10 +63,10 @@ final class GdtNativeExpressAdListener implements NativeExpressAD.NativeExpressA
         if (list.size() > 0) {
             List<NativeAdData> ads = new ArrayList<>();
             for (NativeExpressADView nativeExpressADView : list) {
-                GDTATNativeAd gDTATNativeAd = new GDTATNativeAd(this.context, nativeExpressADView, this.adapter.loadListener);
-                ads.add(gDTATNativeAd);
+                GDTATNativeAd nativeAd = new GDTATNativeAd(this.context, nativeExpressADView, this.adapter.loadListener);
+                ads.add(nativeAd);
                 // This registration is what lets onADClicked map the view back to its wrapper.
-                this.adapter.nativeAdMap.put(nativeExpressADView, gDTATNativeAd);
+                this.adapter.nativeAdMap.put(nativeExpressADView, nativeAd);
             }
             if (this.adapter.loadListener != null) {
                 this.adapter.loadListener.onNativeAdsLoaded(this.adapter, ads);

@@ -20,8 +20,8 @@ final class GdtNativeMediaAdListener implements NativeMediaAD.NativeMediaADListe
     final GDTATAdapter adapter;
     final Context context;
 
-    GdtNativeMediaAdListener(GDTATAdapter gDTATAdapter, Context context) {
-        this.adapter = gDTATAdapter;
+    GdtNativeMediaAdListener(GDTATAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 

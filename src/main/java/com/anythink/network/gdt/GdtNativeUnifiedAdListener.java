@@ -20,8 +20,8 @@ final class GdtNativeUnifiedAdListener implements NativeADUnifiedListener {
     final GDTATAdapter adapter;
     final Context context;
 
-    GdtNativeUnifiedAdListener(GDTATAdapter gDTATAdapter, Context context) {
-        this.adapter = gDTATAdapter;
+    GdtNativeUnifiedAdListener(GDTATAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 

@@ -5,8 +5,8 @@ import sdk.mediation.wrapper.AdSdkBridge;
 final class IronsourceInterstitialInitCallback implements IronsourceATInitManager.InitCallback {
     final IronsourceATInterstitialAdapter adapter;
 
-    IronsourceInterstitialInitCallback(IronsourceATInterstitialAdapter ironsourceATInterstitialAdapter) {
-        this.adapter = ironsourceATInterstitialAdapter;
+    IronsourceInterstitialInitCallback(IronsourceATInterstitialAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

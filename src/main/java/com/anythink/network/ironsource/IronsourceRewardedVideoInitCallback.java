@@ -8,8 +8,8 @@ final class IronsourceRewardedVideoInitCallback implements IronsourceATInitManag
     final IronsourceATRewardedVideoAdapter adapter;
     final Activity activity;
 
-    IronsourceRewardedVideoInitCallback(IronsourceATRewardedVideoAdapter ironsourceATRewardedVideoAdapter, Activity activity) {
-        this.adapter = ironsourceATRewardedVideoAdapter;
+    IronsourceRewardedVideoInitCallback(IronsourceATRewardedVideoAdapter adapter, Activity activity) {
+        this.adapter = adapter;
         this.activity = activity;
     }
 

@@ -19,24 +19,21 @@ final class TapjoyInterstitialConnectListener implements TJConnectListener {
     final TapjoyATInterstitialAdapter adapter;
 
     class PlacementVideoCallback implements TJPlacementVideoListener {
-        PlacementVideoCallback() {
-        }
-
-        public final void onVideoStart(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdVideoStart(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onVideoStart(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdVideoStart(adapter);
             }
         }
 
-        public final void onVideoError(TJPlacement tJPlacement, String str) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdVideoError(TapjoyInterstitialConnectListener.this.adapter, ErrorCode.getError(ErrorCode.videoPlayError, "", " " + str));
+        public final void onVideoError(TJPlacement placement, String message) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdVideoError(adapter, ErrorCode.getError(ErrorCode.videoPlayError, "", " " + message));
             }
         }
 
-        public final void onVideoComplete(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdVideoEnd(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onVideoComplete(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdVideoEnd(adapter);
             }
         }
     }
@@ -45,30 +42,27 @@ final class TapjoyInterstitialConnectListener implements TJConnectListener {
         /**
          * Purchase and reward requests are ignored for interstitials.
          */
-        public final void onPurchaseRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String str) {
+        public final void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
         }
 
-        public final void onRewardRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String str, int i) {
+        public final void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
         }
 
-        PlacementCallback() {
-        }
-
-        public final void onContentShow(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdShow(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onContentShow(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdShow(adapter);
             }
         }
 
-        public final void onContentDismiss(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdClose(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onContentDismiss(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdClose(adapter);
             }
         }
 
-        public final void onClick(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.interactionListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.interactionListener.onInterstitialAdClicked(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onClick(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onInterstitialAdClicked(adapter);
             }
         }
 
@@ -76,9 +70,9 @@ final class TapjoyInterstitialConnectListener implements TJConnectListener {
          * Loaded is reported only once content is ready. onRequestSuccess only reports that the ad
          * data arrived.
          */
-        public final void onContentReady(TJPlacement tJPlacement) {
-            if (TapjoyInterstitialConnectListener.this.adapter.loadListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.loadListener.onInterstitialAdLoaded(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onContentReady(TJPlacement placement) {
+            if (adapter.loadListener != null) {
+                adapter.loadListener.onInterstitialAdLoaded(adapter);
             }
         }
 
@@ -86,26 +80,26 @@ final class TapjoyInterstitialConnectListener implements TJConnectListener {
          * A successful request with no content still counts as a load failure, and the message
          * names the placement.
          */
-        public final void onRequestSuccess(TJPlacement tJPlacement) {
-            if (tJPlacement.isContentAvailable()) {
-                if (TapjoyInterstitialConnectListener.this.adapter.loadListener != null) {
-                    TapjoyInterstitialConnectListener.this.adapter.loadListener.onInterstitialAdDataLoaded(TapjoyInterstitialConnectListener.this.adapter);
+        public final void onRequestSuccess(TJPlacement placement) {
+            if (placement.isContentAvailable()) {
+                if (adapter.loadListener != null) {
+                    adapter.loadListener.onInterstitialAdDataLoaded(adapter);
                 }
-            } else if (TapjoyInterstitialConnectListener.this.adapter.loadListener != null) {
-                TapjoyInterstitialConnectListener.this.adapter.loadListener.onInterstitialAdLoadFail(TapjoyInterstitialConnectListener.this.adapter, ErrorCode.getError("4001", "", "No content available for placement " + tJPlacement.getName()));
+            } else if (adapter.loadListener != null) {
+                adapter.loadListener.onInterstitialAdLoadFail(adapter, ErrorCode.getError("4001", "", "No content available for placement " + placement.getName()));
             }
         }
 
-        public final void onRequestFailure(TJPlacement tJPlacement, TJError tJError) {
-            if (TapjoyInterstitialConnectListener.this.adapter.loadListener != null) {
+        public final void onRequestFailure(TJPlacement placement, TJError error) {
+            if (adapter.loadListener != null) {
                 // Tapjoy's numeric code becomes the platform error code as text.
-                TapjoyInterstitialConnectListener.this.adapter.loadListener.onInterstitialAdLoadFail(TapjoyInterstitialConnectListener.this.adapter, ErrorCode.getError("4001", tJError.code + "", " " + tJError.message));
+                adapter.loadListener.onInterstitialAdLoadFail(adapter, ErrorCode.getError("4001", error.code + "", " " + error.message));
             }
         }
     }
 
-    TapjoyInterstitialConnectListener(TapjoyATInterstitialAdapter tapjoyATInterstitialAdapter) {
-        this.adapter = tapjoyATInterstitialAdapter;
+    TapjoyInterstitialConnectListener(TapjoyATInterstitialAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public final void onConnectSuccess() {

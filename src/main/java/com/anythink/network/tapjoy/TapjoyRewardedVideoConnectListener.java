@@ -18,18 +18,15 @@ final class TapjoyRewardedVideoConnectListener implements TJConnectListener {
     final TapjoyATRewardedVideoAdapter adapter;
 
     class PlacementVideoCallback implements TJPlacementVideoListener {
-        PlacementVideoCallback() {
-        }
-
-        public final void onVideoStart(TJPlacement tJPlacement) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onRewardedVideoAdPlayStart(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onVideoStart(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onRewardedVideoAdPlayStart(adapter);
             }
         }
 
-        public final void onVideoError(TJPlacement tJPlacement, String str) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onRewardedVideoAdPlayFailed(TapjoyRewardedVideoConnectListener.this.adapter, ErrorCode.getError(ErrorCode.videoPlayError, "", " " + str));
+        public final void onVideoError(TJPlacement placement, String message) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onRewardedVideoAdPlayFailed(adapter, ErrorCode.getError(ErrorCode.videoPlayError, "", " " + message));
             }
         }
 
@@ -37,12 +34,12 @@ final class TapjoyRewardedVideoConnectListener implements TJConnectListener {
          * Completion reports play end and then grants the reward right away, with no separate
          * reward check.
          */
-        public final void onVideoComplete(TJPlacement tJPlacement) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onRewardedVideoAdPlayEnd(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onVideoComplete(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onRewardedVideoAdPlayEnd(adapter);
             }
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onReward(TapjoyRewardedVideoConnectListener.this.adapter);
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onReward(adapter);
             }
         }
     }
@@ -52,33 +49,30 @@ final class TapjoyRewardedVideoConnectListener implements TJConnectListener {
          * Show, purchase and reward requests are ignored. Play start comes from the video listener
          * instead.
          */
-        public final void onContentShow(TJPlacement tJPlacement) {
+        public final void onContentShow(TJPlacement placement) {
         }
 
-        public final void onPurchaseRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String str) {
+        public final void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
         }
 
-        public final void onRewardRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String str, int i) {
+        public final void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
         }
 
-        PlacementCallback() {
-        }
-
-        public final void onContentDismiss(TJPlacement tJPlacement) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onRewardedVideoAdClosed(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onContentDismiss(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onRewardedVideoAdClosed(adapter);
             }
         }
 
-        public final void onClick(TJPlacement tJPlacement) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.interactionListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.interactionListener.onRewardedVideoAdPlayClicked(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onClick(TJPlacement placement) {
+            if (adapter.interactionListener != null) {
+                adapter.interactionListener.onRewardedVideoAdPlayClicked(adapter);
             }
         }
 
-        public final void onContentReady(TJPlacement tJPlacement) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.loadListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.loadListener.onRewardedVideoAdLoaded(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onContentReady(TJPlacement placement) {
+            if (adapter.loadListener != null) {
+                adapter.loadListener.onRewardedVideoAdLoaded(adapter);
             }
         }
 
@@ -86,26 +80,26 @@ final class TapjoyRewardedVideoConnectListener implements TJConnectListener {
          * A successful request with no content is reported as a failure, and the message names the
          * placement.
          */
-        public final void onRequestSuccess(TJPlacement tJPlacement) {
-            if (tJPlacement.isContentAvailable()) {
-                if (TapjoyRewardedVideoConnectListener.this.adapter.loadListener != null) {
-                    TapjoyRewardedVideoConnectListener.this.adapter.loadListener.onRewardedVideoAdDataLoaded(TapjoyRewardedVideoConnectListener.this.adapter);
+        public final void onRequestSuccess(TJPlacement placement) {
+            if (placement.isContentAvailable()) {
+                if (adapter.loadListener != null) {
+                    adapter.loadListener.onRewardedVideoAdDataLoaded(adapter);
                 }
-            } else if (TapjoyRewardedVideoConnectListener.this.adapter.loadListener != null) {
-                TapjoyRewardedVideoConnectListener.this.adapter.loadListener.onRewardedVideoAdFailed(TapjoyRewardedVideoConnectListener.this.adapter, ErrorCode.getError("4001", "", "No content available for placement " + tJPlacement.getName()));
+            } else if (adapter.loadListener != null) {
+                adapter.loadListener.onRewardedVideoAdFailed(adapter, ErrorCode.getError("4001", "", "No content available for placement " + placement.getName()));
             }
         }
 
-        public final void onRequestFailure(TJPlacement tJPlacement, TJError tJError) {
-            if (TapjoyRewardedVideoConnectListener.this.adapter.loadListener != null) {
+        public final void onRequestFailure(TJPlacement placement, TJError error) {
+            if (adapter.loadListener != null) {
                 // Tapjoy's numeric code becomes the platform error code as text.
-                TapjoyRewardedVideoConnectListener.this.adapter.loadListener.onRewardedVideoAdFailed(TapjoyRewardedVideoConnectListener.this.adapter, ErrorCode.getError("4001", tJError.code + "", " " + tJError.message));
+                adapter.loadListener.onRewardedVideoAdFailed(adapter, ErrorCode.getError("4001", error.code + "", " " + error.message));
             }
         }
     }
 
-    TapjoyRewardedVideoConnectListener(TapjoyATRewardedVideoAdapter tapjoyATRewardedVideoAdapter) {
-        this.adapter = tapjoyATRewardedVideoAdapter;
+    TapjoyRewardedVideoConnectListener(TapjoyATRewardedVideoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public final void onConnectSuccess() {

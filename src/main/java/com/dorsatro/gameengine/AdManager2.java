@@ -32,9 +32,9 @@ public class AdManager2
     private List<BannerAd> bannerAds = null;
     private List<NativeBannerAd> nativeBannerAds = null;
     private List<NativeAd> nativeAds = null;
-    private List<InterstitialAd2> interstitialAds = null;
+    private List<InterstitialAd> interstitialAds = null;
 
-    private RewardedVideoAd2 rewardedVideoAd = null;
+    private RewardedVideoAd rewardedVideoAd = null;
 
     private AdManager2() {
     }
@@ -73,7 +73,7 @@ public class AdManager2
         bannerAds = new ArrayList<BannerAd>();
         nativeBannerAds = new ArrayList<NativeBannerAd>();
         nativeAds = new ArrayList<NativeAd>();
-        interstitialAds = new ArrayList<InterstitialAd2>();
+        interstitialAds = new ArrayList<InterstitialAd>();
         // Set after the lists exist, so the initialized checks in other methods also guarantee
         // non-null lists.
         initialized = true;
@@ -90,7 +90,7 @@ public class AdManager2
             return false;
         // An empty placement asks whether any interstitial is ready.
         if (placement.isEmpty()) {
-            for (InterstitialAd2 iAd : interstitialAds) {
+            for (InterstitialAd iAd : interstitialAds) {
                 if (iAd.isReady())
                     return true;
             }
@@ -98,7 +98,7 @@ public class AdManager2
         }
         // Only the first interstitial with an equal placement is consulted, so duplicates added
         // later are never reached.
-        for (InterstitialAd2 iAd : interstitialAds) {
+        for (InterstitialAd iAd : interstitialAds) {
             if (iAd.getPlacement().contentEquals(placement)) {
                 return iAd.isReady();
             }
@@ -167,7 +167,7 @@ public class AdManager2
             return;
         if (interstitialAds == null)
             return;
-        for (InterstitialAd2 iAd : interstitialAds) {
+        for (InterstitialAd iAd : interstitialAds) {
             if (iAd.getPlacement().contentEquals(placement)) {
                 iAd.showWhenReady(autoShow);
                 return;
@@ -276,7 +276,7 @@ public class AdManager2
     public void addInterstitial(String placement, boolean autoShow) {
         if (initialized == false)
             return;
-        InterstitialAd2 iAd = new InterstitialAd2(placement, autoShow);
+        InterstitialAd iAd = new InterstitialAd(placement, autoShow);
         interstitialAds.add(iAd);
     }
 
@@ -287,7 +287,7 @@ public class AdManager2
         if (initialized == false)
             return;
 
-        rewardedVideoAd = new RewardedVideoAd2(placement);
+        rewardedVideoAd = new RewardedVideoAd(placement);
     }
 
     public boolean isRewardedVideoReady() {
@@ -318,7 +318,7 @@ public class AdManager2
      * Ready means loaded and not showing. loading, loaded and showing move through load, show and
      * close; the callbacks below are the only place loaded becomes true.
      */
-    private class InterstitialAd2 implements a.b.d.b.b_2
+    private class InterstitialAd implements a.b.d.b.b_2
     {
 
         private String placement;
@@ -332,7 +332,7 @@ public class AdManager2
          * Without an activity here interstitialAd stays null, so isReady always returns false and
          * reloadIfNeeded never starts a request.
          */
-        InterstitialAd2(String position, boolean showAutomatically) {
+        InterstitialAd(String position, boolean showAutomatically) {
             autoShow = showAutomatically;
             loading = false;
             loaded = false;
@@ -473,7 +473,7 @@ public class AdManager2
         public void b() { }
 
         @Override
-        public void c(final a.b.b.b.a_2 mTopOnAdInfo) { }
+        public void c(final a.b.b.b.a_2 adInfo) { }
 
         /**
          * Clearing loaded and setting showing keeps isReady false while this ad is up. It also
@@ -481,7 +481,7 @@ public class AdManager2
          * whether or not autoShow is set.
          */
         @Override
-        public void b(final a.b.b.b.a_2 mTopOnAdInfo) {
+        public void b(final a.b.b.b.a_2 adInfo) {
             loaded = false;
             showing = true;
 
@@ -495,7 +495,7 @@ public class AdManager2
          * loaded was already cleared in b(info), so this call starts a fresh request.
          */
         @Override
-        public void a(final a.b.b.b.a_2 mTopOnAdInfo) {
+        public void a(final a.b.b.b.a_2 adInfo) {
             if (autoShow)
                 if (CommonFunction.getInstance().getInterstitialCallback())
                     CommonFunction.onAdsInterstitialReward();
@@ -513,7 +513,7 @@ public class AdManager2
      * rewarded is set in e() together with clearing loaded, and cleared on close or on play
      * failure. While it is set, isReady is false and no reload starts.
      */
-    private class RewardedVideoAd2 implements a.b.f.b.b_2
+    private class RewardedVideoAd implements a.b.f.b.b_2
     {
 
         private String placement;
@@ -522,7 +522,7 @@ public class AdManager2
         private boolean rewarded;
         private a.b.f.b.a_2 rewardedAd;
 
-        RewardedVideoAd2(String position){
+        RewardedVideoAd(String position){
             loading = false;
             loaded = false;
             rewarded = false;
@@ -764,22 +764,22 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DensityUtils.dpToPx(context, (int)width);
-            float height_dp = DensityUtils.dpToPx(context, (int)(height));
+            float widthPx = DensityUtils.dpToPx(context, (int)width);
+            float heightPx = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {
-                scale = (containerHeight * ((2.0f * height) / refHeight)) / height_dp;
+                scale = (containerHeight * ((2.0f * height) / refHeight)) / heightPx;
             }
             else {
-                scale = (containerWidth * ((2.0f * width) / refWidth)) / width_dp;
+                scale = (containerWidth * ((2.0f * width) / refWidth)) / widthPx;
             }
-            // In the width branch width_dp cancels out, so w = containerWidth * 2 * width /
-            // refWidth. For example, 1080 * 2 * 320 / 640 = 1080. h keeps the ratio height_dp /
-            // width_dp. In the height branch h = containerHeight * 2 * height / refHeight instead.
+            // In the width branch widthPx cancels out, so w = containerWidth * 2 * width /
+            // refWidth. For example, 1080 * 2 * 320 / 640 = 1080. h keeps the ratio heightPx /
+            // widthPx. In the height branch h = containerHeight * 2 * height / refHeight instead.
             // Both are truncated to whole pixels by the int cast.
-            int w = (int)(width_dp * scale);
-            int h = (int)(height_dp * scale);
+            int w = (int)(widthPx * scale);
+            int h = (int)(heightPx * scale);
             // Kept so setOffset can recentre the frame using the height computed here.
             bannerHeight = h;
 
@@ -997,18 +997,18 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DensityUtils.dpToPx(context, (int)width);
-            float height_dp = DensityUtils.dpToPx(context, (int)(height));
+            float widthPx = DensityUtils.dpToPx(context, (int)width);
+            float heightPx = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {
-                scale = (containerHeight * ((2.0f * height) / refHeight)) / height_dp;
+                scale = (containerHeight * ((2.0f * height) / refHeight)) / heightPx;
             }
             else {
-                scale = (containerWidth * ((2.0f * width) / refWidth)) / width_dp;
+                scale = (containerWidth * ((2.0f * width) / refWidth)) / widthPx;
             }
-            int w = (int)(width_dp * scale);
-            int h = (int)(height_dp * scale);
+            int w = (int)(widthPx * scale);
+            int h = (int)(heightPx * scale);
 
             bannerView = new a.b.a.b.b_2(context);
             bannerView.setUnitId(unitId);
@@ -1249,18 +1249,18 @@ public class AdManager2
             layout.setBackgroundColor(Color.TRANSPARENT);
             layout.setVisibility(View.INVISIBLE);
 
-            float width_dp = DensityUtils.dpToPx(context, (int)width);
-            float height_dp = DensityUtils.dpToPx(context, (int)(height));
+            float widthPx = DensityUtils.dpToPx(context, (int)width);
+            float heightPx = DensityUtils.dpToPx(context, (int)(height));
             float scale = 1.0f;
             // Fit by height on wider screens, by width otherwise.
             if (containerHeight / containerWidth < 1.5f) {
-                scale = (containerHeight * ((2.0f * height) / refHeight)) / height_dp;
+                scale = (containerHeight * ((2.0f * height) / refHeight)) / heightPx;
             }
             else {
-                scale = (containerWidth * ((2.0f * width) / refWidth)) / width_dp;
+                scale = (containerWidth * ((2.0f * width) / refWidth)) / widthPx;
             }
-            int w = (int)(width_dp * scale);
-            int h = (int)(height_dp * scale);
+            int w = (int)(widthPx * scale);
+            int h = (int)(heightPx * scale);
 
             renderer = new NativeAdRenderer(context);
             adView = new ATNativeAdView(context);
@@ -1340,7 +1340,7 @@ public class AdManager2
             // laid out yet.
             View mediaView = nativeAd.getAdMediaView(mediaViewFrame, mediaViewFrame.getWidth());
 
-            View mAdIconView = nativeAd.getAdIconView();
+            View adIconView = nativeAd.getAdIconView();
             FrameLayout iconContainer = view.findViewById(R.id.native_ad_icon);
 
             SimpleDraweeView iconView = new SimpleDraweeView(context);
@@ -1349,21 +1349,21 @@ public class AdManager2
 
             // The view supplied by the ad is preferred. The fallback SimpleDraweeView loads the
             // icon URL through Fresco, which init set up before any ad could be created.
-            if (mAdIconView == null) {
+            if (adIconView == null) {
                 iconContainer.addView(iconView);
                 iconView.setImageURI(nativeAd.getIconImageUrl());
             }
             else {
-                iconContainer.addView(mAdIconView);
+                iconContainer.addView(adIconView);
             }
 
-            SimpleDraweeView mAdChoiceView = view.findViewById(R.id.native_ad_choice);
+            SimpleDraweeView adChoiceView = view.findViewById(R.id.native_ad_choice);
             if (!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
-                mAdChoiceView.setVisibility(View.VISIBLE);
-                mAdChoiceView.setImageURI(nativeAd.getAdChoiceIconUrl());
+                adChoiceView.setVisibility(View.VISIBLE);
+                adChoiceView.setImageURI(nativeAd.getAdChoiceIconUrl());
             }
             else {
-                mAdChoiceView.setVisibility(View.GONE);
+                adChoiceView.setVisibility(View.GONE);
             }
 
             // The frame is cleared before each render so only one media view or image is in it.
@@ -1375,7 +1375,7 @@ public class AdManager2
                     titleView.setVisibility(View.GONE);
                     textView.setVisibility(View.GONE);
                     ctaView.setVisibility(View.GONE);
-                    mAdChoiceView.setVisibility(View.GONE);
+                    adChoiceView.setVisibility(View.GONE);
                     iconView.setVisibility(View.GONE);
                 }
                 mediaViewFrame.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -271,20 +271,20 @@ public class AdManager3 {
       container = new FrameLayout(context);
       container.setBackgroundColor(Color.TRANSPARENT);
       container.setVisibility(View.INVISIBLE);
-      float factor1 = DensityUtils.dpToPx(context, (int)width);
-      float factor2 = DensityUtils.dpToPx(context, (int)height);
+      float widthPx = DensityUtils.dpToPx(context, (int)width);
+      float heightPx = DensityUtils.dpToPx(context, (int)height);
       // Screens narrower than 3:2 fit by height, others by width.
-      float factor = screenHeight / screenWidth < 1.5f ? screenHeight * (height * 2.0f / baseHeight) / factor2 : screenWidth * (width * 2.0f / baseWidth) / factor1;
-      int releaseWidth = (int)(factor * factor1);
-      int releaseHeight = (int)(factor * factor2);
-      container.setX(posX / baseWidth * screenWidth - releaseWidth / 2.0f);
-      container.setY(screenHeight - releaseHeight / 2.0f - posY / baseHeight * screenHeight);
+      float factor = screenHeight / screenWidth < 1.5f ? screenHeight * (height * 2.0f / baseHeight) / heightPx : screenWidth * (width * 2.0f / baseWidth) / widthPx;
+      int bannerWidth = (int)(factor * widthPx);
+      int bannerHeight = (int)(factor * heightPx);
+      container.setX(posX / baseWidth * screenWidth - bannerWidth / 2.0f);
+      container.setY(screenHeight - bannerHeight / 2.0f - posY / baseHeight * screenHeight);
       layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      layoutParams.width = releaseWidth;
-      layoutParams.height = releaseHeight;
+      layoutParams.width = bannerWidth;
+      layoutParams.height = bannerHeight;
       // Ratio of the container width in dp to the ad's width. For example, 540 px at density 3.0
       // is 180 dp, and 180/320 gives 0.5625.
-      scale = releaseWidth / context.getResources().getDisplayMetrics().density / width;
+      scale = bannerWidth / context.getResources().getDisplayMetrics().density / width;
     }
     private void createBanner() {
       final Activity activity = SmartApplication.getInstance().getActivity();

@@ -259,7 +259,7 @@ public class AdManager4 {
          * 加载广告失败
          */
         @Override
-        public void onLoadFailed(String i) {
+        public void onLoadFailed(String message) {
 
         }
 
@@ -355,7 +355,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> list, int template) {
+        public void onAdLoaded(List<Campaign> campaigns, int template) {
             // The previous creative is unregistered from the handler and removed before the new
             // one is built, so only one ad view is ever registered and in the container.
             if (adView != null && campaign != null) {
@@ -374,7 +374,7 @@ public class AdManager4 {
 
             // Only the first campaign is used. An empty list throws IndexOutOfBoundsException
             // here.
-            campaign = list.get(0);
+            campaign = campaigns.get(0);
 
             LinearLayout linearLayout = new LinearLayout(app);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(app, (int) adWidth), dpToPx(app, (int) adHeight)));
@@ -577,7 +577,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onAdLoadError(String s) {
+        public void onAdLoadError(String message) {
             if (autoRefresh) {
                 scheduleReload(30000);
             }
@@ -589,12 +589,12 @@ public class AdManager4 {
         }
 
         @Override
-        public void onLoggingImpression(int i) {
+        public void onLoggingImpression(int type) {
 
         }
 
         @Override
-        public void onAdFramesLoaded(List<Frame> list) {
+        public void onAdFramesLoaded(List<Frame> frames) {
 
         }
 
@@ -615,7 +615,7 @@ public class AdManager4 {
             // paused is set.
             new CountDownTimer(delay, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -720,14 +720,14 @@ public class AdManager4 {
         }
 
         @Override
-        public void onInterstitialLoadFail(String s) {
+        public void onInterstitialLoadFail(String message) {
             ready = false;
             // This timer holds loading true for 60 s after a failed load, so reloadIfIdle cannot
             // start another preload until it expires. Because ready is false, the first isReady or
             // close after that retries.
             new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -751,7 +751,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onInterstitialShowFail(String s) {
+        public void onInterstitialShowFail(String message) {
             if (rewardOnClose) {
                 if (CommonFunction.getInstance().getInterstitialCallback()) {
                     CommonFunction.onAdsInterstitialFailed();
@@ -916,7 +916,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onShowFail(String s) {
+        public void onShowFail(String message) {
             // Unlike the plain interstitial, this failure callback fires regardless of
             // rewardOnClose.
             if (CommonFunction.getInstance().getInterstitialCallback()) {
@@ -929,11 +929,11 @@ public class AdManager4 {
         }
 
         @Override
-        public void onLoadSuccess(String s) {
+        public void onLoadSuccess(String unitId) {
         }
 
         @Override
-        public void onVideoLoadFail(String s) {
+        public void onVideoLoadFail(String message) {
             ready = false;
             // As with the plain interstitial, loading stays true for 60 s, so no retry can start
             // until it ends.
@@ -950,7 +950,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onVideoLoadSuccess(String s) {
+        public void onVideoLoadSuccess(String unitId) {
             loading = false;
             ready = true;
             if (rewardOnClose) {
@@ -961,15 +961,15 @@ public class AdManager4 {
         }
 
         @Override
-        public void onVideoAdClicked(String i) {
+        public void onVideoAdClicked(String unitId) {
         }
 
         @Override
-        public void onVideoComplete(String i) {
+        public void onVideoComplete(String unitId) {
         }
 
         @Override
-        public void onEndcardShow(String i) {
+        public void onEndcardShow(String unitId) {
         }
 
         @Override
@@ -1084,7 +1084,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmount) {
+        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
             // Only a fully watched video earns the reward callback. It is sent before the closed
             // callback.
             if (isCompleteView) {
@@ -1102,7 +1102,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onShowFail(String s) {
+        public void onShowFail(String message) {
             if (CommonFunction.getInstance().getVideoCallback()) {
                 CommonFunction.onAdsVideoFailed();
             }
@@ -1113,11 +1113,11 @@ public class AdManager4 {
         }
 
         @Override
-        public void onLoadSuccess(String s) {
+        public void onLoadSuccess(String unitId) {
         }
 
         @Override
-        public void onVideoLoadFail(String s) {
+        public void onVideoLoadFail(String message) {
             ready = false;
             // Holds loading true for 60 s after a failed load, so isReady cannot trigger a retry
             // until it expires.
@@ -1134,7 +1134,7 @@ public class AdManager4 {
         }
 
         @Override
-        public void onVideoLoadSuccess(String s) {
+        public void onVideoLoadSuccess(String unitId) {
             loading = false;
             ready = true;
             if (CommonFunction.getInstance().getVideoCallback()) {
@@ -1143,15 +1143,15 @@ public class AdManager4 {
         }
 
         @Override
-        public void onVideoComplete(String s) {
+        public void onVideoComplete(String unitId) {
         }
 
         @Override
-        public void onVideoAdClicked(String s) {
+        public void onVideoAdClicked(String unitId) {
         }
 
         @Override
-        public void onEndcardShow(String s) {
+        public void onEndcardShow(String unitId) {
         }
 
         private void reloadIfIdle() {

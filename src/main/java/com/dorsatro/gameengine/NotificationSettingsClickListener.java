@@ -13,7 +13,7 @@ class NotificationSettingsClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         // Before API 26 there is no per-app notification settings screen, so the general settings
         // screen opens instead. NEW_TASK is set on both paths.

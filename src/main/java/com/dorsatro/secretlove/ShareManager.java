@@ -135,13 +135,12 @@ public class ShareManager {
         }
     }
 
-    public void setShareContent(String par1, String par2, String par3, String par4) {
+    public void setShareContent(String title, String body, String link, String imagePath) {
         if (!ready)
             return;
-        // For example, "Title", "Body" and "Link" become "Title\nBody\nLink". par4 is the image
-        // path.
-        shareText = par1 + "\n" + par2 + "\n" + par3;
-        shareImagePath = par4;
+        // For example, "Title", "Body" and "Link" become "Title\nBody\nLink".
+        shareText = title + "\n" + body + "\n" + link;
+        shareImagePath = imagePath;
     }
 
     public void onShareResult(int requestCode, int resultCode, Intent intent) {
@@ -211,13 +210,13 @@ public class ShareManager {
         Activity activity = SmartApplication.getInstance().getActivity();
         if (activity != null) {
             try {
-                String[] packageName = {"com.google.android.gm", "android.email"};
-                Intent intent = findIntentForPackages(packageName, "text/plain");
+                String[] packageNames = {"com.google.android.gm", "android.email"};
+                Intent intent = findIntentForPackages(packageNames, "text/plain");
                 // With no mail app, the market page for the first package is opened. An exception
                 // there, such as no app to handle it, is only printed.
                 if (intent == null) {
                     intent = new Intent(Intent.ACTION_VIEW);
-                    String url = "market://details?id=" + packageName[0];
+                    String url = "market://details?id=" + packageNames[0];
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
                 } else {

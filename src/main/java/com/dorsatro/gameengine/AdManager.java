@@ -148,25 +148,25 @@ public class AdManager {
             container.setVisibility(View.INVISIBLE);
 
 
-            int aw = DensityUtils.dpToPx(context, (int) baseWidth);
-            int ah = DensityUtils.dpToPx(context, (int) baseHeight);
-            float bsx = 1.0f;
-            float bsy = 1.0f;
+            int adWidth = DensityUtils.dpToPx(context, (int) baseWidth);
+            int adHeight = DensityUtils.dpToPx(context, (int) baseHeight);
+            float scaleX = 1.0f;
+            float scaleY = 1.0f;
             // Scale by height on wide screens, by width otherwise
             if (screenHeight / screenWidth < 1.5f) {
-                bsy = screenHeight * (baseHeight * 2.0f / designHeight) / ah;
-                bsx = bsy;
+                scaleY = screenHeight * (baseHeight * 2.0f / designHeight) / adHeight;
+                scaleX = scaleY;
             } else {
-                bsx = screenWidth * (baseWidth * 2.0f / designWidth) / aw;
-                bsy = bsx;
+                scaleX = screenWidth * (baseWidth * 2.0f / designWidth) / adWidth;
+                scaleY = scaleX;
             }
-            aw = (int) (aw * bsx);
-            ah = (int) (ah * bsy);
+            adWidth = (int) (adWidth * scaleX);
+            adHeight = (int) (adHeight * scaleY);
 
-            float scale = context.getResources().getDisplayMetrics().density;
-            // Factor that stretches the fixed-size AdView to fill the scaled box. With aw 1280 and
-            // density 3: (1280 / 3) / 320 = 1.333.
-            float adScaleFactor = aw / scale / baseWidth;
+            float density = context.getResources().getDisplayMetrics().density;
+            // Factor that stretches the fixed-size AdView to fill the scaled box. With adWidth 1280
+            // and density 3: (1280 / 3) / 320 = 1.333.
+            float adScaleFactor = adWidth / density / baseWidth;
 
             adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
@@ -182,14 +182,14 @@ public class AdManager {
             adView.setScaleX(adScaleFactor);
             adView.setScaleY(adScaleFactor);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.width = aw;
-            layoutParams.height = ah;
+            layoutParams.width = adWidth;
+            layoutParams.height = adHeight;
             // posX is the banner centre in design units, so half the scaled width is subtracted to
             // get the left edge.
-            container.setX(posX / designWidth * screenWidth - aw / 2.0f);
-            // posY counts up from the bottom of the design area. With posY 0 the top edge sits ah
-            // / 2 above the bottom, so half the banner is below the screen.
-            container.setY(screenHeight - ah / 2.0f - posY / designHeight * screenHeight);
+            container.setX(posX / designWidth * screenWidth - adWidth / 2.0f);
+            // posY counts up from the bottom of the design area. With posY 0 the top edge sits
+            // adHeight / 2 above the bottom, so half the banner is below the screen.
+            container.setY(screenHeight - adHeight / 2.0f - posY / designHeight * screenHeight);
             container.addView(adView, layoutParams);
             adView.setAdListener(this);
             adView.loadAd(buildAdRequest());
